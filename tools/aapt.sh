@@ -1,0 +1,44 @@
+#!/bin/sh
+# Builds the app's resources with Debian's aapt and puts the unpacked AAR classes on the class path.
+# Run by Maven (generate-sources) from the project root: sh tools/aapt.sh <framework-res.apk>
+set -e
+framework=$1
+target=target
+mkdir -p $target/classes $target/test-classes $target/generated-sources/r $target/aar-res
+for file in $target/aar/*.aar $target/aar-test/*.aar; do
+    [ -f "$file" ] || continue
+    rm -rf "${file%.aar}"
+    unzip -qo "$file" -d "${file%.aar}"
+done
+for aar in $target/aar/*/ $target/aar-test/*/; do
+    [ -d "$aar" ] || continue
+    case $aar in $target/aar-test/*) out=$target/test-classes ;; *) out=$target/classes ;; esac
+    for jar in "$aar"classes.jar "$aar"libs/*.jar; do
+        [ -f "$jar" ] && unzip -qo "$jar" -d $out
+    done
+done
+res=""
+packages=""
+for aar in $target/aar/*/; do
+    name=$(basename "$aar")
+    package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar"AndroidManifest.xml | head -1)
+    packages="$packages${packages:+:}$package"
+    [ -d "$aar"res ] && [ -n "$(ls "$aar"res)" ] || continue
+    rm -rf $target/aar-res/$name
+    cp -r "$aar"res $target/aar-res/$name
+    # this aapt does not read the short <id name="x"/> form
+    find $target/aar-res/$name -name '*.xml' -path '*values*' \
+        -exec sed -i 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g' {} +
+    res="$res -S $target/aar-res/$name"
+done
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+    -M src/main/AndroidManifest.xml -S src/main/res $res -I "$framework" \
+    -J $target/generated-sources/r --extra-packages "$packages" -F $target/resources.ap_
+# the project's own R classes are the committed ones
+rm -f $target/generated-sources/r/com/obvinix/agent/R.java $target/generated-sources/r/com/drateno/R.java
+mkdir -p $target/test-classes/com/android/tools
+cat > $target/test-classes/com/android/tools/test_config.properties <<P
+android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
+android_resource_apk=$(pwd)/$target/resources.ap_
+android_custom_package=com.obvinix.agent
+P
