@@ -1,9 +1,10 @@
 #!/bin/sh
-# Builds the app's resources with Debian's aapt and puts the unpacked AAR classes on the class path.
-# Run by Maven (generate-sources) from the project root: sh tools/aapt.sh <framework-res.apk>
+# Builds the app's resources with Debian's aapt2 and puts the unpacked AAR classes on the class path.
+# Run by Maven (generate-sources) from the project root: sh tools/aapt.sh <framework-res.apk> <build directory>
 set -e
 framework=$1
-target=target
+target=$2
+rm -rf $target/aar-res
 mkdir -p $target/classes $target/test-classes $target/generated-sources/r $target/aar-res
 for file in $target/aar/*.aar $target/aar-test/*.aar; do
     [ -f "$file" ] || continue
@@ -17,28 +18,26 @@ for aar in $target/aar/*/ $target/aar-test/*/; do
         [ -f "$jar" ] && unzip -qo "$jar" -d $out
     done
 done
-res=""
+compiled=""
 packages=""
 for aar in $target/aar/*/; do
     name=$(basename "$aar")
     package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar"AndroidManifest.xml | head -1)
     packages="$packages${packages:+:}$package"
     [ -d "$aar"res ] && [ -n "$(ls "$aar"res)" ] || continue
-    rm -rf $target/aar-res/$name
-    cp -r "$aar"res $target/aar-res/$name
-    # this aapt does not read the short <id name="x"/> form
-    find $target/aar-res/$name -name '*.xml' -path '*values*' \
-        -exec sed -i 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g' {} +
-    res="$res -S $target/aar-res/$name"
+    aapt2 compile --dir "$aar"res -o $target/aar-res/$name.zip
+    compiled="$compiled -R $target/aar-res/$name.zip"
 done
-aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M src/main/AndroidManifest.xml -S src/main/res $res -I "$framework" \
-    -J $target/generated-sources/r --extra-packages "$packages" -F $target/resources.ap_
+aapt2 compile --dir src/main/res -o $target/aar-res/app.zip
+# the app's resources come last, so they override the libraries'
+aapt2 link --auto-add-overlay --no-version-vectors -I "$framework" --manifest src/main/AndroidManifest.xml \
+    $compiled -R $target/aar-res/app.zip --java $target/generated-sources/r --extra-packages "$packages" \
+    -o $target/resources.ap_
 # the project's own R classes are the committed ones
 rm -f $target/generated-sources/r/com/obvinix/agent/R.java $target/generated-sources/r/com/drateno/R.java
 mkdir -p $target/test-classes/com/android/tools
 cat > $target/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
-android_resource_apk=$(pwd)/$target/resources.ap_
+android_resource_apk=$target/resources.ap_
 android_custom_package=com.obvinix.agent
 P

@@ -1,0 +1,84 @@
+package com.drateno.models.passengers;
+
+import com.drateno.service.models.getCities.CityModel;
+
+/**
+ * Invoice details of a passenger. Every field is optional and null until set.
+ */
+public class BillingInfoModel {
+    private String address;
+    private CityModel city;
+    private String company;
+    private Country country;
+    private String taxId;
+    private String taxOffice;
+    private String zipCode;
+
+    public static class Country {
+        private String code;
+
+        public String getCode() {
+            return code;
+        }
+
+        public void setCode(String code) {
+            this.code = code;
+        }
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public CityModel getCity() {
+        return city;
+    }
+
+    public String getCompany() {
+        return company;
+    }
+
+    public Country getCountry() {
+        return country;
+    }
+
+    public String getTaxId() {
+        return taxId;
+    }
+
+    public String getTaxOffice() {
+        return taxOffice;
+    }
+
+    public String getZipCode() {
+        return zipCode;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setCity(CityModel city) {
+        this.city = city;
+    }
+
+    public void setCompany(String company) {
+        this.company = company;
+    }
+
+    public void setCountry(Country country) {
+        this.country = country;
+    }
+
+    public void setTaxId(String taxId) {
+        this.taxId = taxId;
+    }
+
+    public void setTaxOffice(String taxOffice) {
+        this.taxOffice = taxOffice;
+    }
+
+    public void setZipCode(String zipCode) {
+        this.zipCode = zipCode;
+    }
+}

@@ -1,0 +1,16 @@
+package com.drateno.service.models.general;
+
+/**
+ * error is null on success.
+ */
+public class ErrorModel {
+    private RestError error;
+
+    public RestError getError() {
+        return error;
+    }
+
+    public void setError(RestError error) {
+        this.error = error;
+    }
+}

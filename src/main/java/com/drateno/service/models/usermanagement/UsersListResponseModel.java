@@ -1,0 +1,29 @@
+package com.drateno.service.models.usermanagement;
+
+import com.drateno.service.models.general.ResultExtendsModel;
+
+import java.util.List;
+
+public class UsersListResponseModel {
+    private List<UsersModel> users;
+
+    public static class Response extends ResultExtendsModel {
+        private UsersListResponseModel result;
+
+        public UsersListResponseModel getResult() {
+            return result;
+        }
+
+        public void setResult(UsersListResponseModel result) {
+            this.result = result;
+        }
+    }
+
+    public List<UsersModel> getUsers() {
+        return users;
+    }
+
+    public void setUsers(List<UsersModel> users) {
+        this.users = users;
+    }
+}

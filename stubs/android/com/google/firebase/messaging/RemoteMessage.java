@@ -1,0 +1,19 @@
+// Stand-in for Firebase's RemoteMessage: a data message, its key/value payload. The host (or a
+// test) makes one with the data it delivers and hands it to the service's onMessageReceived.
+package com.google.firebase.messaging;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+public class RemoteMessage {
+    private final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = Collections.unmodifiableMap(new HashMap<>(data));
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+}

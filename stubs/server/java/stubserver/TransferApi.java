@@ -1,0 +1,11 @@
+// Stand-in server: transfers.
+package stubserver;
+
+public class TransferApi {
+
+    private final StubServer server;
+
+    TransferApi(StubServer server) {
+        this.server = server;
+    }
+}
