@@ -15,15 +15,26 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.drateno.controller.ApplicationModel;
 import com.drateno.controller.Controller;
+import com.drateno.controller.ControllerFlight;
+import com.drateno.controller.ControllerHotel;
+import com.drateno.controller.ControllerMenu;
+import com.drateno.controller.ControllerTour;
+import com.drateno.controller.ControllerTransfer;
+import com.drateno.service.communication.CustomVolleyRequestQueue;
+import com.drateno.service.communication.VolleyHelper;
+import com.drateno.service.communication.WebServiceURLs;
 import com.obvinix.agent.R;
 import com.obvinix.agent.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -53,9 +64,19 @@ public class AppHost {
         return server;
     }
 
-    /** What the device gives before the app starts: its key store, and the host this install talks to. */
+    /**
+     * What the device gives before the app starts: its key store, a new process (the app's singletons begin empty),
+     * and the host this install talks to.
+     */
     public static void prepare() throws Exception {
         AndroidKeyStoreProvider.install();
+        for (Class<?> type : new Class<?>[] {Controller.class, ApplicationModel.class, ControllerMenu.class, ControllerFlight.class,
+                ControllerHotel.class, ControllerTransfer.class, ControllerTour.class, WebServiceURLs.class, VolleyHelper.class,
+                CustomVolleyRequestQueue.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         Controller.getInstance().setHostURL(hostUrl());
     }
 
@@ -65,20 +86,37 @@ public class AppHost {
     }
 
     /**
-     * Starts the app's activity the given one last asked for, as Android would; null when it asked for none, or for
-     * one of the system's (a permission request, a store link).
+     * Starts the app's activity the given one asked for, as Android would, passing over the system's (a permission
+     * request, a store link); null when it asked for none.
      */
     @SuppressWarnings("unchecked")
     public static Activity follow(Activity from) throws ClassNotFoundException {
-        Intent intent = shadowOf(from.getApplication()).getNextStartedActivity();
+        Intent intent;
+        do {
+            intent = shadowOf(from.getApplication()).getNextStartedActivity();
+            if (intent == null) {
+                intent = shadowOf(from).getNextStartedActivity();
+            }
+        } while (intent != null && intent.getComponent() == null);
         if (intent == null) {
-            intent = shadowOf(from).getNextStartedActivity();
-        }
-        if (intent == null || intent.getComponent() == null) {
             return null;
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return start(type, intent);
+    }
+
+    /** Waits until the given activity asks for one of the app's screens (a reply may come first), then starts it. */
+    public static Activity next(Activity from, long millis) {
+        Activity[] next = new Activity[1];
+        waitFor(() -> {
+            try {
+                next[0] = follow(from);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            return next[0] != null;
+        }, millis);
+        return next[0];
     }
 
     /** Idles the main looper until the condition holds (Volley answers on it), for at most the given time. */
@@ -103,9 +141,8 @@ public class AppHost {
     /** Starts the app from its launcher activity and follows it to the first screen that is not the splash. */
     public static Activity launch() throws Exception {
         prepare();
-        Activity splash = start(SplashActivity.class, null);
-        waitFor(() -> shadowOf(splash.getApplication()).peekNextStartedActivity() != null, 10000);
-        return follow(splash);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return next(start(SplashActivity.class, null), 10000);
     }
 
     /**
@@ -117,6 +154,7 @@ public class AppHost {
         ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
         int toasts = ShadowToast.shownToastCount();
         Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(login.getApplication()).clearNextStartedActivities();
         login.findViewById(R.id.btnLogin).performClick();
         waitFor(() -> shadowOf(login.getApplication()).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > toasts
                 || ShadowDialog.getLatestDialog() != before && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog), 10000);

@@ -6,10 +6,12 @@ import android.location.LocationManager;
 
 import com.drateno.controller.Controller;
 import com.drateno.models.user.AddressModel;
+import com.drateno.service.webservices.WSNearbyAirports;
 
 /**
  * Puts the device's last known position into the Controller's address model and rebuilds the base
- * request, so later requests carry it. The caller must hold a location permission.
+ * request, so later requests carry it, then asks for the airports near it. The caller must hold a
+ * location permission.
  */
 public class FetchLocationInfo {
 
@@ -44,5 +46,6 @@ public class FetchLocationInfo {
         addressModel.setLatitude(String.valueOf(location.getLatitude()));
         addressModel.setLongitude(String.valueOf(location.getLongitude()));
         Controller.getInstance().setBaseRequest(context);
+        new WSNearbyAirports(context).getNearbyAirportList();
     }
 }

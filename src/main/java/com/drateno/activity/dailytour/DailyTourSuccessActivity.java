@@ -60,7 +60,7 @@ public class DailyTourSuccessActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         // Missing extras fall back to defaults: isReservation false, empty price and installment
         // text, order id 0.
-        boolean isReservation = bundle.getBoolean("isReservation", false);
+        boolean isReservation = bundle.getBoolean("isMakeReservation", false);
         totalPrice = bundle.getString("totalPrice", "");
         installmentRate = bundle.getString("installmentRate", "");
         orderId = bundle.getInt("orderId", 0);

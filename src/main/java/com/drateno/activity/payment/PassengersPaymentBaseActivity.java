@@ -2127,7 +2127,7 @@ public abstract class PassengersPaymentBaseActivity extends BaseActivity {
                     inModel.setOrderId(flightOrderDetailResponse.getOrderId());
                 } else {
                     inModel.setProviderId(controllerFlight.getSelectedProviderId());
-                    inModel.setSearchId(ApplicationModel.getInstance().getFlightSearchResult().getSearchId());
+                    inModel.setSearchId(ApplicationModel.getInstance().getFlightSearchResult() != null ? ApplicationModel.getInstance().getFlightSearchResult().getSearchId() : null);
                     inModel.setPriceDetailId(flightPriceDetailModel.getId());
                 }
                 // When a flight price detail is held, its provider office id overrides the one

@@ -1,0 +1,91 @@
+package com.drateno.activity.ccpayment;
+
+import static com.drateno.activity.flight.FlightScreens.alert;
+import static com.drateno.activity.flight.FlightScreens.approve3d;
+import static com.drateno.activity.flight.FlightScreens.back;
+import static com.drateno.activity.flight.FlightScreens.menu;
+import static com.drateno.activity.flight.FlightScreens.next;
+import static com.drateno.activity.flight.FlightScreens.open;
+import static com.drateno.activity.flight.FlightScreens.tap;
+import static com.drateno.activity.flight.FlightScreens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drateno.R;
+import com.drateno.activity.payment.ThreeDSecureDialogActivity;
+import com.drateno.customview.wheelwidget.WheelView;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.host.AppHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class CCPaymentActivityTest {
+
+    /** The top-up screen with the office of row i chosen. */
+    private static Activity topUp(int office) throws Exception {
+        Activity info = open(menu("admin@bluesky.example", "Secret123"), R.id.tv_agency_info);
+        Activity pay = open(info, R.id.btn_addMoneytoAccount);
+        RecyclerView offices = pay.findViewById(R.id.recyclerview_officeOptions);
+        AppHost.waitFor(() -> offices.getAdapter() != null, 5000);
+        tap(offices, office);
+        AppHost.waitFor(() -> false, 300);
+        return pay;
+    }
+
+    private static void card(Activity pay, String amount, String number) throws Exception {
+        type(pay, R.id.et_amount, amount);
+        type(pay, R.id.et_cardName, "AYLA");
+        type(pay, R.id.et_cardSurname, "DEMIR");
+        type(pay, R.id.et_cardNumber, number);
+        type(pay, R.id.et_card_cvc, "321");
+        Activity expiry = open(pay, R.id.ll_expirationDate);
+        ((WheelView) expiry.findViewById(R.id.picker_year_wheel)).setCurrentItem(3);
+        expiry.findViewById(R.id.btnOk).performClick();
+        back(pay, expiry);
+    }
+
+    @Test
+    public void topsUpTheAccountByCard() throws Exception {
+        Activity pay = topUp(1);
+        assertTrue(pay.findViewById(R.id.tv_warningNotAvailable).isShown());
+        RecyclerView offices = pay.findViewById(R.id.recyclerview_officeOptions);
+        tap(offices, 0);
+        assertTrue(AppHost.waitFor(() -> pay.findViewById(R.id.ll_payToAccount).isShown(), 5000));
+
+        double balance = AppHost.server().core.balance(100);
+        card(pay, "250", "5555555555554445");
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertEquals(pay.getString(R.string.error_invalid_credit_card), ShadowToast.getTextOfLatestToast());
+        type(pay, R.id.et_cardNumber, "5555555555554444");
+        pay.findViewById(R.id.btn_pay).performClick();
+        assertTrue(AppHost.waitFor(() -> alert(pay).contains(pay.getString(R.string.msg_free_payment_success, "250", "EUR")), 5000));
+        assertEquals(balance + 250, AppHost.server().core.balance(100), 0.001);
+        JsonObject charge = AppHost.server().core.cardPayments.get(AppHost.server().core.cardPayments.size() - 1);
+        assertEquals(253, charge.get("amount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void topsUpThrough3dSecure() throws Exception {
+        Activity pay = topUp(0);
+        double balance = AppHost.server().core.balance(100);
+        card(pay, "120", "4111111111111111");
+        type(pay, R.id.et_amountFra, "5");
+        pay.findViewById(R.id.btn_pay).performClick();
+        Activity secure = next(pay, ThreeDSecureDialogActivity.class);
+        assertEquals(View.VISIBLE, secure.findViewById(R.id.livewebView_threeD).getVisibility());
+        approve3d(secure, "1");
+        back(pay, secure);
+        assertTrue(AppHost.waitFor(() -> alert(pay).contains(pay.getString(R.string.msg_free_payment_success, "120.5", "EUR")), 5000));
+        assertEquals(balance + 120.5, AppHost.server().core.balance(100), 0.001);
+    }
+}

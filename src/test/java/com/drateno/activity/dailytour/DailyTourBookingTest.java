@@ -1,0 +1,202 @@
+package com.drateno.activity.dailytour;
+
+import static com.drateno.activity.hotel.HotelTransferTourScreens.alert;
+import static com.drateno.activity.hotel.HotelTransferTourScreens.back;
+import static com.drateno.activity.hotel.HotelTransferTourScreens.fillPassengers;
+import static com.drateno.activity.hotel.HotelTransferTourScreens.find;
+import static com.drateno.activity.hotel.HotelTransferTourScreens.fromMenu;
+import static com.drateno.activity.hotel.HotelTransferTourScreens.next;
+import static com.drateno.activity.hotel.HotelTransferTourScreens.payment;
+import static com.drateno.activity.hotel.HotelTransferTourScreens.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drateno.R;
+import com.drateno.activity.hotel.HotelsListActivity;
+import com.drateno.service.models.dailytoursearch.TourInfoModel;
+import com.drateno.service.models.hotelautocomplete.HotelAutoCompleteModel;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.host.AppHost;
+import stubserver.Orders;
+
+@RunWith(RobolectricTestRunner.class)
+public class DailyTourBookingTest {
+
+    /** The daily tour screen once the countries and the cities of the agency's country (United Kingdom) are loaded. */
+    static Activity openTours() throws Exception {
+        Activity main = fromMenu("admin@bluesky.example", "Secret123", R.id.tv_daily_tour, DailyTourMainActivity.class);
+        AppHost.waitFor(() -> !main.findViewById(R.id.progressBarCities).isShown() && main.findViewById(R.id.tv_countryName).isShown(), 5000);
+        return main;
+    }
+
+    /** Opens a choice dialog from a field and returns its items; picks the one given, if any. */
+    static List<String> choose(Activity main, int field, String item) {
+        main.findViewById(field).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListAdapter items = dialog.getListView().getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < items.getCount(); i++) {
+            names.add(String.valueOf(items.getItem(i)));
+        }
+        if (item != null) {
+            dialog.getListView().performItemClick(null, names.indexOf(item), names.indexOf(item));
+        } else {
+            dialog.dismiss();
+        }
+        AppHost.waitFor(() -> !main.findViewById(R.id.progressBarCities).isShown(), 5000);
+        return names;
+    }
+
+    static Activity search(Activity main) throws Exception {
+        main.findViewById(R.id.btn_search_daily_tour).performClick();
+        Activity search = next(main, DailyTourSearchActivity.class);
+        ListView tours = search.findViewById(R.id.lv_tourResult);
+        AppHost.waitFor(() -> tours.getAdapter() != null, 5000);
+        return search;
+    }
+
+    static List<String> tourNames(Activity search) {
+        ListView tours = search.findViewById(R.id.lv_tourResult);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tours.getAdapter().getCount(); i++) {
+            names.add(((TourInfoModel) tours.getAdapter().getItem(i)).getTourName());
+        }
+        return names;
+    }
+
+    /** Taps a tour, which lists its dates; returns the list. */
+    static Activity dates(Activity search, String tour) throws Exception {
+        tapRow(search.findViewById(R.id.lv_tourResult), tourNames(search).indexOf(tour));
+        Activity dates = next(search, DialogDailyTourPricesList.class);
+        AppHost.waitFor(() -> true, 100);
+        return dates;
+    }
+
+    /** Picks a tour's first date and goes on to the passengers and payment screen. */
+    static Activity book(Activity search, String tour) throws Exception {
+        Activity dates = dates(search, tour);
+        ((RecyclerView) dates.findViewById(R.id.recyclerView_tourPrices)).getChildAt(0).performClick();
+        back(search, dates, 1);
+        return payment(search);
+    }
+
+    static Activity istanbulTours() throws Exception {
+        Activity main = openTours();
+        choose(main, R.id.et_countries, "TURKEY");
+        choose(main, R.id.et_cities, "Istanbul");
+        return search(main);
+    }
+
+    @Test
+    public void countriesAndTheirCitiesComeFromTheServer() throws Exception {
+        Activity main = openTours();
+        assertEquals(List.of("London"), choose(main, R.id.et_cities, null));
+        choose(main, R.id.et_countries, "TURKEY");
+        assertEquals(List.of("Istanbul", "Antalya", "Cappadocia"), choose(main, R.id.et_cities, "Antalya"));
+        assertEquals("Antalya", ((TextView) main.findViewById(R.id.et_cities)).getText().toString());
+    }
+
+    @Test
+    public void tourAutocompleteLimitsTheSearchToOneTour() throws Exception {
+        Activity main = openTours();
+        choose(main, R.id.et_countries, "TURKEY");
+        main.findViewById(R.id.et_tourName).performClick();
+        Activity autocomplete = next(main, DailyTourAutocompleteActivity.class);
+        tapRow(find(autocomplete, R.id.et_search_box, "balloon", R.id.lv_tourAutocomplete), 0);
+        back(main, autocomplete, 0);
+        assertEquals("Hot Air Balloon Flight", ((TextView) main.findViewById(R.id.et_tourName)).getText().toString());
+        assertEquals(List.of("Hot Air Balloon Flight"), tourNames(search(main)));
+    }
+
+    @Test
+    public void searchListsToursWithTheirDatesAndInformation() throws Exception {
+        Activity search = search(openTours());
+        assertEquals(List.of("Royal London Walking Tour", "Windsor, Stonehenge and Bath"), tourNames(search));
+
+        ListView tours = search.findViewById(R.id.lv_tourResult);
+        tours.getAdapter().getView(1, null, tours).findViewById(R.id.tv_tourDetail).performClick();
+        Activity information = next(search, DialogDailyTourInformation.class);
+        AppHost.waitFor(() -> AppHost.texts(information.getWindow().getDecorView()).contains("Windsor, Stonehenge and Bath"), 5000);
+
+        Activity dates = dates(search, "Windsor, Stonehenge and Bath");
+        RecyclerView rows = dates.findViewById(R.id.recyclerView_tourPrices);
+        int runs = ((TourInfoModel) tours.getAdapter().getItem(1)).getPrices().size();
+        assertTrue(runs >= 3 && runs <= 5);
+        assertTrue(AppHost.texts(rows.getChildAt(0)).contains("110 EUR"));
+    }
+
+    @Test
+    public void bookingAtAMeetingPointIsPaidFromTheAccount() throws Exception {
+        Activity pay = book(search(openTours()), "Royal London Walking Tour");
+        pay.findViewById(R.id.ll_cancellationPolicyTour).performClick();
+        Activity policy = next(pay, DialogDailyTourCancellationPolicy.class);
+        assertTrue(AppHost.texts(policy.getWindow().getDecorView()).toString().contains("100"));
+
+        fillPassengers(pay, "Ayla Demir");
+        pay.findViewById(R.id.btn_buy).performClick();
+        assertEquals(pay.getString(R.string.warning_select_pickup_point), ShadowToast.getTextOfLatestToast());
+        ListView points = pay.findViewById(R.id.lv_meetingPoints);
+        points.getChildAt(1).findViewById(R.id.rb_point).performClick();
+        pay.findViewById(R.id.btn_buy).performClick();
+        Activity success = next(pay, DailyTourSuccessActivity.class);
+
+        Orders.Order order = AppHost.server().orders.list(100, "tour").get(0);
+        assertTrue(AppHost.texts(success.getWindow().getDecorView()).toString().contains(String.valueOf(order.orderId)));
+        assertEquals("Trafalgar Square, Nelson's Column", order.detail.getAsJsonObject("pickupInfo").get("pickupPoint").getAsString());
+        assertEquals(-48, AppHost.server().core.movements.get(AppHost.server().core.movements.size() - 1).get("amount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void reservationIsKeptUnpaid() throws Exception {
+        Activity pay = book(search(openTours()), "Royal London Walking Tour");
+        fillPassengers(pay, "Mert Demir");
+        ((ListView) pay.findViewById(R.id.lv_meetingPoints)).getChildAt(0).findViewById(R.id.rb_point).performClick();
+        int movements = AppHost.server().core.movements.size();
+        pay.findViewById(R.id.btn_reservation).performClick();
+        next(pay, DailyTourSuccessActivity.class);
+        Orders.Order order = AppHost.server().orders.list(100, "tour").get(0);
+        assertEquals(Orders.RESERVED, order.status);
+        assertEquals(movements, AppHost.server().core.movements.size());
+    }
+
+    @Test
+    public void hotelPickupNeedsAHotelInAPickupZone() throws Exception {
+        Activity pay = book(istanbulTours(), "Bosphorus Cruise and Two Continents");
+        assertFalse(pay.findViewById(R.id.lv_meetingPoints).isShown());
+        fillPassengers(pay, "Ayla Demir");
+        pay.findViewById(R.id.et_searchHotel).performClick();
+        Activity hotels = next(pay, HotelsListActivity.class);
+        tapRow(find(hotels, R.id.inputSearch, "moda seaside", R.id.lv_hotelsName), 0);
+        assertEquals(hotels.getString(R.string.error_daily_tour_cannot_pickup_hotel), alert());
+
+        ListView found = find(hotels, R.id.inputSearch, "pera grand", R.id.lv_hotelsName);
+        AppHost.waitFor(() -> ((HotelAutoCompleteModel) found.getAdapter().getItem(0)).getLabel().startsWith("Pera"), 5000);
+        tapRow(found, 0);
+        back(pay, hotels, 8);
+        assertEquals("08:35", ((TextView) pay.findViewById(R.id.tv_meeting_hour)).getText().toString());
+        pay.findViewById(R.id.btn_buy).performClick();
+        next(pay, DailyTourSuccessActivity.class);
+        JsonObject detail = AppHost.server().orders.list(100, "tour").get(0).detail;
+        assertEquals("Pera Grand Hotel", detail.getAsJsonObject("pickupInfo").get("pickupPoint").getAsString());
+        assertEquals(121, detail.getAsJsonObject("order").get("hotelId").getAsInt());
+    }
+}

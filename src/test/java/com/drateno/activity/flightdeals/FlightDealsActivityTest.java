@@ -1,0 +1,73 @@
+package com.drateno.activity.flightdeals;
+
+import static com.drateno.activity.flight.FlightScreens.back;
+import static com.drateno.activity.flight.FlightScreens.birthdate;
+import static com.drateno.activity.flight.FlightScreens.card;
+import static com.drateno.activity.flight.FlightScreens.menu;
+import static com.drateno.activity.flight.FlightScreens.next;
+import static com.drateno.activity.flight.FlightScreens.open;
+import static com.drateno.activity.flight.FlightScreens.passenger;
+import static com.drateno.activity.flight.FlightScreens.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drateno.R;
+import com.drateno.activity.flight.DialogFlightPassengersSelect;
+import com.drateno.activity.flight.FlightSuccessActivity;
+import com.drateno.activity.payment.PassengersPaymentInfoActivity;
+import com.drateno.controller.ApplicationModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubs.host.AppHost;
+import stubserver.Orders;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlightDealsActivityTest {
+
+    @Test
+    public void booksADealForTwoByCard() throws Exception {
+        Activity deals = open(menu("admin@bluesky.example", "Secret123"), R.id.tv_flight_deals);
+        ListView list = deals.findViewById(R.id.lv_flightDeals);
+        assertTrue(AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 5000));
+        int ankara = 0;
+        while (!AppHost.texts(row(list, ankara)).contains("Ankara")) {
+            ankara++;
+        }
+        List<String> deal = AppHost.texts(row(list, ankara));
+        assertEquals("SunExpress", deal.get(5));
+        row(list, ankara).performClick();
+        Activity counts = next(deals, DialogFlightPassengersSelect.class);
+        row((RecyclerView) counts.findViewById(R.id.recyclerView_passengersList), 1).findViewById(R.id.tv_plus).performClick();
+        counts.findViewById(R.id.btnOk).performClick();
+        back(deals, counts);
+
+        Activity pay = next(deals, PassengersPaymentInfoActivity.class);
+        double price = ApplicationModel.getInstance().getFlightPriceDetail().getTotalPrice();
+        assertTrue(price > Double.parseDouble(deal.get(1)));
+        passenger(pay, 0, "Ece", "Kaplan", "23456789138");
+        passenger(pay, 1, "Ada", "Kaplan", "34567891238");
+        birthdate(pay, 0, 1985, 3, 9);
+        card(pay, "5555555555554444", false);
+        pay.findViewById(R.id.btn_buy).performClick();
+        assertEquals(pay.getString(R.string.error_mandatory_message), ShadowToast.getTextOfLatestToast());
+        birthdate(pay, 1, 2018, 6, 1);
+        pay.findViewById(R.id.btn_buy).performClick();
+        next(pay, FlightSuccessActivity.class);
+
+        Orders.Order order = AppHost.server().orders.list(100, "flight").get(0);
+        assertEquals("XQ141", order.detail.getAsJsonArray("legs").get(0).getAsJsonObject().get("flightNo").getAsString());
+        assertEquals("CHILD", order.detail.getAsJsonArray("passengers").get(1).getAsJsonObject().get("passangerType").getAsString());
+        assertEquals(Boolean.TRUE, order.paidByCard);
+    }
+}

@@ -1,0 +1,332 @@
+package com.drateno.activity.hotel;
+
+import static com.drateno.activity.hotel.HotelTransferTourScreens.alert;
+import static com.drateno.activity.hotel.HotelTransferTourScreens.back;
+import static com.drateno.activity.hotel.HotelTransferTourScreens.fillPassengers;
+import static com.drateno.activity.hotel.HotelTransferTourScreens.find;
+import static com.drateno.activity.hotel.HotelTransferTourScreens.fromMenu;
+import static com.drateno.activity.hotel.HotelTransferTourScreens.next;
+import static com.drateno.activity.hotel.HotelTransferTourScreens.payment;
+import static com.drateno.activity.hotel.HotelTransferTourScreens.rows;
+import static com.drateno.activity.hotel.HotelTransferTourScreens.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drateno.R;
+import com.drateno.activity.payment.DialogCreditCardExpiration;
+import com.drateno.activity.payment.ThreeDSecureDialogActivity;
+import com.drateno.customview.wheelwidget.WheelView;
+import com.drateno.service.models.hotelsearch.SearchResultModel;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.host.AppHost;
+import stubserver.Orders;
+
+@RunWith(RobolectricTestRunner.class)
+public class HotelBookingTest {
+
+    static Activity openHotels(String email, String password) throws Exception {
+        Activity main = fromMenu(email, password, R.id.tv_search_hotel, HotelMainActivity.class);
+        AppHost.waitFor(() -> main.findViewById(R.id.tv_countryName).isShown(), 5000);
+        return main;
+    }
+
+    /** Types into the destination search and picks the first entry of a section. */
+    static void choose(Activity main, String query, int section) throws Exception {
+        main.findViewById(R.id.ll_where).performClick();
+        Activity list = next(main, HotelsListActivity.class);
+        tapRow(find(list, R.id.inputSearch, query, section), 0);
+        back(main, list, 0);
+    }
+
+    static Activity search(Activity main) throws Exception {
+        main.findViewById(R.id.btnSearchHotel).performClick();
+        Activity result = next(main, HotelSearchResultActivity.class);
+        ListView hotels = result.findViewById(R.id.lv_hotelresult);
+        AppHost.waitFor(() -> hotels.getAdapter() != null || ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000);
+        return result;
+    }
+
+    static List<String> hotelNames(Activity result) {
+        ListView hotels = result.findViewById(R.id.lv_hotelresult);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < hotels.getAdapter().getCount(); i++) {
+            names.add(((SearchResultModel) hotels.getAdapter().getItem(i)).getHotel().getHotelName());
+        }
+        return names;
+    }
+
+    static Activity openHotel(Activity result, String name) throws Exception {
+        tapRow(result.findViewById(R.id.lv_hotelresult), hotelNames(result).indexOf(name));
+        Activity detail = next(result, HotelDetailActivity.class);
+        AppHost.waitFor(() -> detail.<ListView>findViewById(R.id.lv_hotelProperties).getAdapter() != null, 5000);
+        assertEquals(name, ((TextView) header(detail).findViewById(R.id.tv_hotelName)).getText().toString());
+        return detail;
+    }
+
+    /** The hotel page's header: name, address, photos and the rooms chosen. */
+    static View header(Activity detail) {
+        ListView properties = detail.findViewById(R.id.lv_hotelProperties);
+        return properties.getAdapter().getView(0, null, properties);
+    }
+
+    static Activity continueToPayment(Activity detail) throws Exception {
+        detail.findViewById(R.id.btnContinue).performClick();
+        return payment(detail);
+    }
+
+    static Activity istanbulResults() throws Exception {
+        Activity main = openHotels("admin@bluesky.example", "Secret123");
+        choose(main, "istanbul", R.id.lv_hotelsinCity);
+        return search(main);
+    }
+
+    @Test
+    public void destinationAutocompleteOffersDistrictsAndHotels() throws Exception {
+        Activity main = openHotels("admin@bluesky.example", "Secret123");
+        main.findViewById(R.id.ll_where).performClick();
+        Activity list = next(main, HotelsListActivity.class);
+        ((EditText) list.findViewById(R.id.inputSearch)).setText("su");
+        AppHost.waitFor(() -> false, 300);
+        assertFalse(list.findViewById(R.id.ll_hotelsinDistrict).isShown());
+
+        ((EditText) list.findViewById(R.id.inputSearch)).setText("sultanahmet");
+        AppHost.waitFor(() -> list.findViewById(R.id.ll_hotelsinDistrict).isShown(), 5000);
+        assertEquals(1, ((ListView) list.findViewById(R.id.lv_hotelsinDistrict)).getAdapter().getCount());
+        assertEquals(11, ((ListView) list.findViewById(R.id.lv_hotelsName)).getAdapter().getCount());
+        tapRow(list.findViewById(R.id.lv_hotelsinDistrict), 0);
+        back(main, list, 0);
+        assertEquals("Sultanahmet, Istanbul", ((TextView) main.findViewById(R.id.tv_where)).getText().toString());
+    }
+
+    @Test
+    public void guestsAreChosenRoomByRoom() throws Exception {
+        Activity main = openHotels("admin@bluesky.example", "Secret123");
+        main.findViewById(R.id.ll_personPicker).performClick();
+        Activity guests = next(main, HotelGuestSelectActivity.class);
+        guests.findViewById(R.id.ll_plusRoomCount).performClick();
+        ListView rooms = guests.findViewById(R.id.lv_rooms);
+        rooms.getAdapter().getView(1, null, rooms).findViewById(R.id.ll_plus_childCount).performClick();
+        guests.findViewById(R.id.btn_Ok).performClick();
+        assertEquals(guests.getString(R.string.error_hotel_enter_child_ages), alert());
+
+        for (int age = 0; age < 6; age++) {
+            rooms.getAdapter().getView(1, null, rooms).findViewById(R.id.ll_plus_childAge1).performClick();
+        }
+        guests.findViewById(R.id.btn_Ok).performClick();
+        back(main, guests, 0);
+        assertEquals("2 Room", ((TextView) main.findViewById(R.id.tv_roomCount)).getText().toString());
+        assertEquals("3 Adult - 1 Child", ((TextView) main.findViewById(R.id.tv_person_info)).getText().toString());
+        choose(main, "pera grand", R.id.lv_hotelsName);
+        List<String> row = AppHost.texts(search(main).<ListView>findViewById(R.id.lv_hotelresult).getAdapter().getView(0, null, null));
+        assertTrue(row.toString(), row.contains("412 EUR"));
+    }
+
+    @Test
+    public void searchListsTheDestinationsHotelsWithTheirPrices() throws Exception {
+        Activity main = openHotels("admin@bluesky.example", "Secret123");
+        choose(main, "beyoglu", R.id.lv_hotelsinDistrict);
+        Activity result = search(main);
+        assertEquals("Beyoglu, Istanbul (2 Hotel)", ((TextView) result.findViewById(R.id.tv_where)).getText().toString());
+        assertEquals(List.of("Pera Grand Hotel", "Galata Tower Suites"), hotelNames(result));
+        List<String> row = AppHost.texts(result.<ListView>findViewById(R.id.lv_hotelresult).getAdapter().getView(0, null, null));
+        assertTrue(row.toString(), row.contains("185 EUR"));
+        assertTrue(row.toString(), row.contains("8.9"));
+    }
+
+    @Test
+    public void sortAndFilterReorderAndNarrowTheList() throws Exception {
+        Activity result = istanbulResults();
+        assertEquals(15, hotelNames(result).size());
+        result.findViewById(R.id.btnSort).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals("Bosphorus Palace Hotel", hotelNames(result).get(0));
+
+        result.findViewById(R.id.btnFilter).performClick();
+        Activity filter = next(result, DialogHotelFilterScreen.class);
+        filter.findViewById(R.id.btn_star).performClick();
+        ListView stars = filter.findViewById(R.id.lv_filter_stars);
+        for (int i = 0; i < stars.getAdapter().getCount(); i++) {
+            View star = stars.getAdapter().getView(i, null, stars);
+            if (((android.widget.RatingBar) star.findViewById(R.id.ratingbarStar)).getRating() != 5) {
+                star.findViewById(R.id.checkBox).performClick();
+            }
+        }
+        filter.findViewById(R.id.btn_apply).performClick();
+        back(result, filter, 1);
+        assertEquals(List.of("Bosphorus Palace Hotel", "Pera Grand Hotel"), hotelNames(result));
+    }
+
+    @Test
+    public void mapClustersCloseHotelsAndOpensTheTappedOne() throws Exception {
+        Activity result = istanbulResults();
+        shadowOf(result.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        result.findViewById(R.id.btnMap).performClick();
+        Activity map = next(result, HotelMultipleMarkersMapActivity.class);
+        GoogleMap[] googleMap = new GoogleMap[1];
+        ((SupportMapFragment) ((FragmentActivity) map).getSupportFragmentManager().findFragmentById(R.id.hotelMap)).getMapAsync(m -> googleMap[0] = m);
+        AppHost.waitFor(() -> googleMap[0] != null && googleMap[0].getMarkers().size() > 0, 5000);
+        List<String> titles = new ArrayList<>();
+        for (Marker marker : googleMap[0].getMarkers()) {
+            titles.add(marker.getTitle());
+        }
+        assertEquals(List.of("11", "Pera Grand Hotel", "Galata Tower Suites", "Bosphorus Palace Hotel", "Moda Seaside Hotel"), titles);
+
+        googleMap[0].performMarkerClick(googleMap[0].getMarkers().get(3));
+        assertEquals("Bosphorus Palace Hotel", ((TextView) map.findViewById(R.id.tv_hotelName)).getText().toString());
+        map.findViewById(R.id.view_hotel_detail).performClick();
+        Activity detail = next(map, HotelDetailActivity.class);
+        AppHost.waitFor(() -> detail.<ListView>findViewById(R.id.lv_hotelProperties).getAdapter() != null, 5000);
+        assertEquals("Ciragan Cd., Besiktas, Istanbul", ((TextView) header(detail).findViewById(R.id.tv_hotelAddress)).getText().toString());
+    }
+
+    @Test
+    public void hotelDetailShowsFacilitiesAndDistances() throws Exception {
+        Activity detail = openHotel(istanbulResults(), "Pera Grand Hotel");
+        ListView properties = detail.findViewById(R.id.lv_hotelProperties);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows(properties).getCount(); i++) {
+            titles.add(((TextView) rows(properties).getView(i, null, properties).findViewById(R.id.tv_propertiesTitle)).getText().toString());
+        }
+        assertTrue(titles.toString(), titles.containsAll(List.of(detail.getString(R.string.title_hotel_facilities), detail.getString(R.string.title_hotel_distances))));
+
+        tapRow(properties, titles.indexOf(detail.getString(R.string.title_hotel_facilities)));
+        Activity facilities = next(detail, DialogHotelDetailFacilities.class);
+        assertTrue(AppHost.texts(facilities.getWindow().getDecorView()).contains("24-hour front desk"));
+        tapRow(properties, titles.indexOf(detail.getString(R.string.title_hotel_distances)));
+        Activity distances = next(detail, DialogHotelDetailFacilities.class);
+        List<String> texts = AppHost.texts(distances.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Galata Tower"));
+    }
+
+    @Test
+    public void roomsCanBeChangedOnOneBoard() throws Exception {
+        Activity detail = openHotel(istanbulResults(), "Pera Grand Hotel");
+        assertEquals("Standard Double Room - Non-refundable", ((TextView) header(detail).findViewById(R.id.tv_roomName)).getText().toString());
+        header(detail).findViewById(R.id.ll_selectRooms).performClick();
+        Activity rooms = next(detail, DialogHotelRooms.class);
+        RecyclerView list = rooms.findViewById(R.id.recyclerView_rooms);
+        row(list, "Standard Double Room - Non-refundable").findViewById(R.id.ll_minus).performClick();
+        row(list, "Family Room").findViewById(R.id.ll_plus).performClick();
+        row(list, "Standard Double Room").findViewById(R.id.ll_plus).performClick();
+        rooms.findViewById(R.id.btn_close).performClick();
+        assertEquals(rooms.getString(R.string.warning_hotel_check_your_room_count), alert());
+
+        row(list, "Family Room").findViewById(R.id.ll_minus).performClick();
+        rooms.findViewById(R.id.btn_close).performClick();
+        back(detail, rooms, 1);
+        assertEquals("Standard Double Room", ((TextView) header(detail).findViewById(R.id.tv_roomName)).getText().toString());
+        assertTrue(AppHost.texts(continueToPayment(detail).getWindow().getDecorView()).contains("210 EUR"));
+    }
+
+    /** The row of a room on the first board. */
+    static View row(RecyclerView list, String room) {
+        AppHost.waitFor(() -> true, 100);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_roomName);
+            if (name != null && room.equals(name.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(room);
+    }
+
+    @Test
+    public void bookingPaidFromTheAgencyAccount() throws Exception {
+        Activity pay = continueToPayment(openHotel(istanbulResults(), "Topkapi Garden Hotel"));
+        List<String> texts = AppHost.texts(pay.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("2 Adult / 1 Room") && texts.contains("116 EUR"));
+        pay.findViewById(R.id.btn_buy).performClick();
+        assertEquals(pay.getString(R.string.error_mandatory_message), ShadowToast.getTextOfLatestToast());
+
+        fillPassengers(pay, "Ayla Demir", "Mert Demir");
+        pay.findViewById(R.id.btn_buy).performClick();
+        Activity success = next(pay, HotelSuccessActivity.class);
+        Orders.Order order = AppHost.server().orders.list(100, "hotel").get(0);
+        texts = AppHost.texts(success.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(String.valueOf(order.orderId)) && texts.contains(order.pnr) && texts.contains("MERT DEMIR (Adult)"));
+        assertEquals(Orders.CONFIRMED, order.status);
+        assertEquals("Topkapi Garden Hotel", order.detail.getAsJsonArray("rooms").get(0).getAsJsonObject().get("hotelName").getAsString());
+        assertEquals(-116, AppHost.server().core.movements.get(AppHost.server().core.movements.size() - 1).get("amount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void cardPaymentGoesThroughThreeDSecure() throws Exception {
+        Activity main = openHotels("sales@bluesky.example", "Sales123");
+        choose(main, "goreme cave", R.id.lv_hotelsName);
+        Activity pay = continueToPayment(openHotel(search(main), "Goreme Cave Suites"));
+        fillPassengers(pay, "Can Yilmaz", "Ece Yilmaz");
+        pay.findViewById(R.id.btn_creditCard).performClick();
+        ((EditText) pay.findViewById(R.id.et_cc_nameSurname)).setText("CAN YILMAZ");
+        ((EditText) pay.findViewById(R.id.et_cc_cardnumber)).setText("4111111111111111");
+        ((EditText) pay.findViewById(R.id.et_cc_cvc)).setText("123");
+        pay.findViewById(R.id.et_cc_monthYear).performClick();
+        Activity expiry = next(pay, DialogCreditCardExpiration.class);
+        ((WheelView) expiry.findViewById(R.id.picker_year_wheel)).setCurrentItem(3);
+        expiry.findViewById(R.id.btnOk).performClick();
+        back(pay, expiry, 4);
+        ((androidx.appcompat.widget.SwitchCompat) pay.findViewById(R.id.switch_onOff)).setChecked(true);
+        int booked = AppHost.server().orders.list(100, "hotel").size();
+        pay.findViewById(R.id.btn_buy).performClick();
+
+        Activity bank = next(pay, ThreeDSecureDialogActivity.class);
+        String form = bank.getIntent().getStringExtra("form");
+        String guid = form.replaceAll("(?s).*name=\"guid\" value=\"([^\"]+)\".*", "$1");
+        assertEquals(booked, AppHost.server().orders.list(100, "hotel").size());
+        shadowOf(pay).callOnActivityResult(9, 3, new Intent().putExtra("paramList", "guid=" + guid + "&mdStatus=1&"));
+        next(pay, HotelSuccessActivity.class);
+        assertEquals(booked + 1, AppHost.server().orders.list(100, "hotel").size());
+        Orders.Order order = AppHost.server().orders.list(100, "hotel").get(0);
+        assertTrue(order.paidByCard);
+        assertEquals(order.orderId, AppHost.server().core.cardPayments.get(AppHost.server().core.cardPayments.size() - 1).get("orderId").getAsInt());
+    }
+
+    @Test
+    public void searchNeedsADestination() throws Exception {
+        Activity main = openHotels("admin@bluesky.example", "Secret123");
+        main.findViewById(R.id.btnSearchHotel).performClick();
+        assertEquals(main.getString(R.string.error_hotel_choose_hotel_or_place), alert());
+    }
+
+    @Test
+    public void noRoomHoldsFourAdults() throws Exception {
+        Activity main = openHotels("admin@bluesky.example", "Secret123");
+        choose(main, "istanbul", R.id.lv_hotelsinCity);
+        main.findViewById(R.id.ll_personPicker).performClick();
+        Activity guests = next(main, HotelGuestSelectActivity.class);
+        ListView rooms = guests.findViewById(R.id.lv_rooms);
+        for (int i = 0; i < 3; i++) {
+            rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.ll_plus_adultCount).performClick();
+        }
+        guests.findViewById(R.id.btn_Ok).performClick();
+        back(main, guests, 0);
+        assertEquals("4 Adult", ((TextView) main.findViewById(R.id.tv_person_info)).getText().toString());
+        Activity result = search(main);
+        assertEquals(result.getString(R.string.warning_room_not_found_for_this_dates), alert());
+    }
+}

@@ -1,0 +1,102 @@
+package com.drateno.activity.orders;
+
+import static com.drateno.activity.orders.OrderScreens.alert;
+import static com.drateno.activity.orders.OrderScreens.back;
+import static com.drateno.activity.orders.OrderScreens.filter;
+import static com.drateno.activity.orders.OrderScreens.follow;
+import static com.drateno.activity.orders.OrderScreens.open;
+import static com.drateno.activity.orders.OrderScreens.openFromMenu;
+import static com.drateno.activity.orders.OrderScreens.pickDate;
+import static com.drateno.activity.orders.OrderScreens.row;
+import static com.drateno.activity.orders.OrderScreens.shows;
+import static com.drateno.activity.orders.OrderScreens.tab;
+import static com.drateno.activity.orders.OrderScreens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.RadioButton;
+
+import com.drateno.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+
+import stubs.host.AppHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrdersMainTabActivityTest {
+
+    @Test
+    public void listsTheAgencysOrdersOfEachKind() throws Exception {
+        Activity orders = openFromMenu(R.id.tv_orders);
+        assertNotNull(row(orders, "Burak Celik"));
+        tab(orders, 1);
+        assertNotNull(row(orders, "Hakan Yildiz"));
+        tab(orders, 2);
+        assertNotNull(row(orders, "Goreme Cave Suites"));
+        tab(orders, 4);
+        assertNotNull(row(orders, "Sabiha Gokcen Airport (SAW)\nModa Seaside Hotel, Kadikoy"));
+        tab(orders, 5);
+        assertNotNull(row(orders, "Hot Air Balloon Flight"));
+        assertFalse(shows(orders, "Jonas Becker"));
+    }
+
+    @Test
+    public void theDateFilterChoosesTheFinalizedOrdersShown() throws Exception {
+        Activity orders = openFromMenu(R.id.tv_orders);
+        tab(orders, 1);
+        assertNotNull(row(orders, "Hakan Yildiz"));
+        assertFalse(shows(orders, "Murat Ozturk"));
+
+        filter(orders, R.id.btn_filter, LocalDate.now().minusDays(50), LocalDate.now().minusDays(20), null);
+        assertNotNull(row(orders, "Murat Ozturk"));
+        assertFalse(shows(orders, "Hakan Yildiz"));
+
+        filter(orders, R.id.btn_filter, LocalDate.now().minusDays(30), LocalDate.now(), null);
+        assertNotNull(row(orders, "Hakan Yildiz"));
+    }
+
+    @Test
+    public void anEndDateBeforeTheStartDateIsRefused() throws Exception {
+        Activity filter = open(openFromMenu(R.id.tv_orders), R.id.btn_filter);
+        pickDate(filter, R.id.et_startDate, LocalDate.now());
+        pickDate(filter, R.id.et_endDate, LocalDate.now().minusDays(3));
+        filter.findViewById(R.id.btn_show).performClick();
+        assertTrue(alert(filter).contains(filter.getString(R.string.error_enddate_should_beafter_startdate)));
+        assertFalse(filter.isFinishing());
+    }
+
+    @Test
+    public void findsAFlightOrderByAnETicketNumber() throws Exception {
+        Activity orders = openFromMenu(R.id.tv_orders);
+        tab(orders, 3);
+        Activity search = open(orders, R.id.btn_filter);
+        ((RadioButton) search.findViewById(R.id.radioEticket)).setChecked(true);
+        type(search, R.id.et_pnrSearch, "108 1357924680");
+        search.findViewById(R.id.btn_show).performClick();
+        back(orders, search);
+
+        row(orders, "AN9HX2").performClick();
+        Activity detail = follow(orders);
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(detail.getWindow().getDecorView()).contains("E-Ticket : 108-1357924680"), 5000));
+    }
+
+    @Test
+    public void aSearchWithoutAnyTextIsRefused() throws Exception {
+        Activity orders = openFromMenu(R.id.tv_orders);
+        tab(orders, 3);
+        Activity search = open(orders, R.id.btn_filter);
+        ((RadioButton) search.findViewById(R.id.radioPnr)).setChecked(true);
+        type(search, R.id.et_pnrSearch, "  ");
+        search.findViewById(R.id.btn_show).performClick();
+        assertEquals(search.getString(R.string.warning_fill_pnr_surname), ShadowToast.getTextOfLatestToast());
+        assertFalse(search.isFinishing());
+    }
+}
