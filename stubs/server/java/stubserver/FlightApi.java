@@ -1,8 +1,8 @@
-// Stand-in server: flights, flight deals, passengers and payment for flights, card top-up of the agency account.
+// Stand-in server: flights, flight deals, passengers and payment for flights.
 // Searches combine the weekly schedule seeded under "flights" (direct flights and one-stop connections of the same
 // airline) for the asked dates, price them per booking class, passenger type and weekday, and keep the result under
 // a search id; a price detail keeps the chosen classes and passenger counts under its id; bookings check seats,
-// passengers and the agency's commission cap, take the payment (FlightPayment) and add the order.
+// passengers and the agency's commission cap, take the payment (Payment) and add the order.
 package stubserver;
 
 import com.drateno.models.enums.DistanceUnit;
@@ -92,7 +92,7 @@ public class FlightApi {
     private static final List<PassengerType> BASIC = Arrays.asList(PassengerType.ADULT, PassengerType.CHILD, PassengerType.INFANT);
 
     private final StubServer server;
-    private final FlightPayment payment;
+    private final Payment payment;
     private final JsonObject pricing;
     private final List<JsonObject> airports = new ArrayList<>(), flights = new ArrayList<>(), deals = new ArrayList<>();
     private final Map<String, JsonObject> airlines = new HashMap<>(), families = new LinkedHashMap<>();
@@ -104,7 +104,7 @@ public class FlightApi {
 
     FlightApi(StubServer server) {
         this.server = server;
-        this.payment = new FlightPayment(server);
+        this.payment = server.payment;
         pricing = server.seed.getAsJsonObject("flightPricing");
         for (JsonElement e : server.seed.getAsJsonArray("airports")) airports.add(e.getAsJsonObject());
         for (JsonElement e : server.seed.getAsJsonArray("flights")) flights.add(e.getAsJsonObject());
@@ -1005,21 +1005,14 @@ public class FlightApi {
             server.core.move(order.agencyId, -quote.total(), "Flight ticket " + order.pnr, order.orderId);
             return server.ok(ticketResult(order));
         }
-        FlightPayment.Card card = payment.card(call, request.getCreditCardInfo(), request.getInstallmentKey(), 0, quote.total() + extra, false);
+        Payment.Card card = payment.card(call, request.getCreditCardInfo(), request.getInstallmentKey(), 0, quote.total() + extra, false);
         quote.booked = true;
-        return byCard(call, request.isUse3d(), () -> {
+        return payment.byCard(call, request.isUse3d(), MakeTicketResponse.class, () -> {
             checkSeats(quote);
             Orders.Order order = order(call, quote, request, Orders.CONFIRMED, true, extra);
             card.record(order.orderId, order.detail);
             return server.ok(ticketResult(order));
         }, () -> quote.booked = false);
-    }
-
-    /** Pays by card now, or answers with the bank's 3-D Secure page and pays when its postback comes back. */
-    private Object byCard(StubServer.Call call, boolean use3d, FlightPayment.Completion completion, Runnable cancel) throws StubServer.Failure {
-        if (!use3d) return completion.complete();
-        String guid = payment.start3d(call, completion, cancel);
-        return server.ok(StubServer.make(MakeTicketResponse.class, "continueWith3d", true, "page3d", payment.page(guid), "paymentGuid", guid));
     }
 
     private MakeTicketResponse ticketResult(Orders.Order order) {
@@ -1078,8 +1071,8 @@ public class FlightApi {
             server.core.move(order.agencyId, -fare, "Flight ticket " + order.pnr, order.orderId);
             return server.ok(issue(order, detail, fare, extra, false));
         }
-        FlightPayment.Card card = payment.card(call, request.getCreditCardInfo(), request.getInstallmentKey(), 0, fare + extra, false);
-        return byCard(call, request.isUse3d(), () -> {
+        Payment.Card card = payment.card(call, request.getCreditCardInfo(), request.getInstallmentKey(), 0, fare + extra, false);
+        return payment.byCard(call, request.isUse3d(), MakeTicketResponse.class, () -> {
             MakeTicketResponse result = issue(order, detail, fare, extra, true);
             card.record(order.orderId, order.detail);
             return server.ok(result);

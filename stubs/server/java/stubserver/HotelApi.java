@@ -152,7 +152,6 @@ public class HotelApi {
     private static final String CURRENCY = "EUR";
 
     private final StubServer server;
-    private final HotelTransferTourPayment payment;
     private final List<City> cities;
     private final List<Hotel> hotels;
     /** Rooms booked so far, by hotel id, room type name and night. */
@@ -163,7 +162,6 @@ public class HotelApi {
 
     HotelApi(StubServer server) {
         this.server = server;
-        payment = new HotelTransferTourPayment(server);
         cities = cities(server);
         hotels = hotels(server, cities);
         server.route("/rest/hotel/autocomplete", this::autocomplete);
@@ -171,7 +169,7 @@ public class HotelApi {
         server.route("/rest/hotel/hotelDetail", this::hotelDetail);
         server.route("/rest/hotel/priceDetail", this::priceDetail);
         server.route("/rest/hotel/makebooking", this::makeBooking);
-        server.route("/rest/hotel/makebooking/3d/forward", payment::forward);
+        server.route("/rest/hotel/makebooking/3d/forward", server.payment::forward3d);
     }
 
     static List<City> cities(StubServer server) {
@@ -564,8 +562,8 @@ public class HotelApi {
         order.price = request.getAgencyCommRate() == quote.answer.getDefinedAgencyCommRate() ? price.getTotalAmount()
                 : round(net * (100 + request.getAgencyCommRate()) / 100);
         order.agencyExtra = round(request.getAgencyExtra());
-        return server.ok(payment.book(call, order, reserve, request.isPayFromCC(), request.getCreditCard(), request.isUse3d(),
-                MakeBookingResponseModel.class, kept -> {
+        return server.payment.book(call, order, reserve, request.isPayFromCC(), request.getCreditCard(), request.getInstallmentId(), request.isUse3d(),
+                MakeBookingResponseModel.class, () -> {
                     boolean onRequest = false;
                     for (Rate unit : quote.rooms) {
                         for (LocalDate night = quote.search.checkIn; night.isBefore(quote.search.checkOut); night = night.plusDays(1)) {
@@ -573,12 +571,12 @@ public class HotelApi {
                         }
                         onRequest |= unit.room.onRequest;
                     }
-                    if (onRequest && kept.status == Orders.CONFIRMED) {
-                        kept.status = Orders.INSERTED;
+                    if (onRequest && order.status == Orders.CONFIRMED) {
+                        order.status = Orders.INSERTED;
                     }
-                    kept.detail = server.gson.toJsonTree(orderDetail(kept, quote, request, option)).getAsJsonObject();
-                    return StubServer.make(MakeBookingResponseModel.class, "orderId", kept.orderId, "pnr", kept.pnr, "voucher", kept.pnr);
-                }));
+                    order.detail = server.gson.toJsonTree(orderDetail(order, quote, request, option)).getAsJsonObject();
+                    return server.ok(StubServer.make(MakeBookingResponseModel.class, "orderId", order.orderId, "pnr", order.pnr, "voucher", order.pnr));
+                });
     }
 
     /** The order as the order-detail screen reads it. */

@@ -103,6 +103,7 @@ public class StubServer {
     final Map<String, Session> sessions = new ConcurrentHashMap<>();
     public CoreApi core;
     public Orders orders;
+    public Payment payment;
 
     public StubServer(int port, String seedFile) throws IOException {
         seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -111,6 +112,7 @@ public class StubServer {
         openRoute("/rest/nonsecure/register", this::register);
         new CoreApi(this);
         orders = new Orders(this);
+        payment = new Payment(this);
         new AgencyApi(this);
         new FlightApi(this);
         new HotelApi(this);

@@ -114,7 +114,6 @@ public class TourApi {
     }
 
     private final StubServer server;
-    private final HotelTransferTourPayment payment;
     private final List<HotelApi.City> cities;
     private final List<HotelApi.Hotel> hotels;
     private final List<Tour> tours;
@@ -124,7 +123,6 @@ public class TourApi {
 
     TourApi(StubServer server) {
         this.server = server;
-        payment = new HotelTransferTourPayment(server);
         cities = HotelApi.cities(server);
         hotels = HotelApi.hotels(server, cities);
         tours = server.gson.fromJson(server.seed.get("tours"), new TypeToken<List<Tour>>() { }.getType());
@@ -141,7 +139,7 @@ public class TourApi {
         server.route("/rest/dailytour/searchdetail", this::searchDetail);
         server.route("/rest/dailytour/pricedetail", this::priceDetail);
         server.route("/rest/dailytour/makeBooking", this::makeBooking);
-        server.route("/rest/dailytour/makeBooking/3d/forward", payment::forward);
+        server.route("/rest/dailytour/makeBooking/3d/forward", server.payment::forward3d);
     }
 
     private Object cities(StubServer.Call call) {
@@ -321,11 +319,11 @@ public class TourApi {
         order.pnr = Orders.newPnr();
         order.currency = tour.currency;
         order.price = quote.offer.total;
-        return server.ok(payment.book(call, order, request.isReserve(), request.isPayFromCC(), request.getCreditCard(), request.isUse3d(),
-                TourBookResponseModel.class, kept -> {
-                    kept.detail = server.gson.toJsonTree(orderDetail(call, kept, quote, pickup, request)).getAsJsonObject();
-                    return StubServer.make(TourBookResponseModel.class, "orderId", kept.orderId, "voucher", kept.pnr);
-                }));
+        return server.payment.book(call, order, request.isReserve(), request.isPayFromCC(), request.getCreditCard(), request.getInstallmentId(),
+                request.isUse3d(), TourBookResponseModel.class, () -> {
+                    order.detail = server.gson.toJsonTree(orderDetail(call, order, quote, pickup, request)).getAsJsonObject();
+                    return server.ok(StubServer.make(TourBookResponseModel.class, "orderId", order.orderId, "voucher", order.pnr));
+                });
     }
 
     /** The meeting point chosen, or for hotel pick-up the pick-up of the hotel's zone (with the hotel as its name). */

@@ -87,7 +87,6 @@ public class TransferApi {
     private static final double COMMISSION_RATE = 10;
 
     private final StubServer server;
-    private final HotelTransferTourPayment payment;
     private final Map<String, Point> points = new LinkedHashMap<>();
     private final List<Vehicle> vehicles;
     private final List<Route> routes;
@@ -97,7 +96,6 @@ public class TransferApi {
 
     TransferApi(StubServer server) {
         this.server = server;
-        payment = new HotelTransferTourPayment(server);
         List<HotelApi.City> cities = HotelApi.cities(server);
         List<Point> all = server.gson.fromJson(server.seed.get("transferPoints"), new TypeToken<List<Point>>() { }.getType());
         for (HotelApi.City city : cities) {
@@ -123,7 +121,7 @@ public class TransferApi {
         server.route("/rest/transfer/search", this::search);
         server.route("/rest/transfer/searchDetail", this::searchDetail);
         server.route("/rest/transfer/makeBooking", this::makeBooking);
-        server.route("/rest/transfer/makeBooking/3d/forward", payment::forward);
+        server.route("/rest/transfer/makeBooking/3d/forward", server.payment::forward3d);
     }
 
     private static Point point(String id, String name, String type, int cityId, int zoneId, double lat, double lon) {
@@ -258,11 +256,11 @@ public class TransferApi {
         order.currency = detail.offer.getCurrency();
         order.price = detail.offer.getPrice();
         order.agencyExtra = HotelApi.round(request.getAgencyCommision());
-        return server.ok(payment.book(call, order, false, request.isPayFromCC(), request.getCreditCard(), request.isUse3d(),
-                TransferMakeBookingResponse.class, kept -> {
-                    kept.detail = server.gson.toJsonTree(orderDetail(call, kept, detail, request)).getAsJsonObject();
-                    return StubServer.make(TransferMakeBookingResponse.class, "orderId", String.valueOf(kept.orderId));
-                }));
+        return server.payment.book(call, order, false, request.isPayFromCC(), request.getCreditCard(), request.getInstallmentId(), request.isUse3d(),
+                TransferMakeBookingResponse.class, () -> {
+                    order.detail = server.gson.toJsonTree(orderDetail(call, order, detail, request)).getAsJsonObject();
+                    return server.ok(StubServer.make(TransferMakeBookingResponse.class, "orderId", String.valueOf(order.orderId)));
+                });
     }
 
     private static boolean empty(String text) {

@@ -1,8 +1,10 @@
 package com.drateno.tablet;
 
-import static com.drateno.activity.flight.FlightScreens.pickAirport;
-import static com.drateno.activity.flight.FlightScreens.pickDate;
-import static com.drateno.activity.flight.FlightScreens.row;
+import static com.drateno.Screens.open;
+import static com.drateno.Screens.pickAirport;
+import static com.drateno.Screens.pickDate;
+import static com.drateno.Screens.row;
+import static com.drateno.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drateno.R;
+import com.drateno.Screens;
 import com.drateno.activity.agencyinfo.AgencyInfoActivity;
 import com.drateno.activity.announcements.AnnouncementsActivity;
 import com.drateno.activity.flight.FlightSuccessActivity;
@@ -43,16 +46,7 @@ public class CoreFlightTabletTest {
     private static Activity menu() throws Exception {
         // with the location granted the menu asks for no permission, so the next screen a tap opens is the app's own
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        return AppHost.login(AppHost.launch(), "admin@bluesky.example", "Secret123");
-    }
-
-    private static Activity open(Activity from, int id) throws Exception {
-        from.findViewById(id).performClick();
-        return AppHost.follow(from);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return Screens.menu("admin@bluesky.example", "Secret123");
     }
 
     @Test
@@ -79,8 +73,8 @@ public class CoreFlightTabletTest {
     @Test
     public void aFlightFoundOnTheTabletIsBookedOnTheTabletPaymentScreen() throws Exception {
         Activity main = open(menu(), R.id.ll_leftMenuFlight);
-        pickAirport(main, R.id.ll_departureAirport, "Istanbul", "IST");
-        pickAirport(main, R.id.ll_arrivalAirport, "Antalya", "AYT");
+        pickAirport(main, main.findViewById(R.id.ll_departureAirport), "Istanbul", "IST");
+        pickAirport(main, main.findViewById(R.id.ll_arrivalAirport), "Antalya", "AYT");
         pickDate(main, main.findViewById(R.id.ll_departureDateView), LocalDate.now().plusDays(10));
         main.findViewById(R.id.btn_searchFlight).performClick();
         Activity results = AppHost.next(main, 10000);

@@ -1,15 +1,16 @@
 package com.drateno.tablet;
 
+import static com.drateno.Screens.find;
+import static com.drateno.Screens.menu;
+import static com.drateno.Screens.page;
+import static com.drateno.Screens.pickDate;
+import static com.drateno.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -17,15 +18,13 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatSpinner;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.drateno.R;
+import com.drateno.Screens;
 import com.drateno.activity.hotel.HotelMultipleMarkersMapActivity;
 import com.drateno.activity.orders.OrderHotelDetailActivity;
 import com.drateno.activity.transfer.TransferSearchDetailActivity;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +44,7 @@ public class ProductsOrdersTabletTest {
 
     @Test
     public void hotelSearchResultsOpenTheDetailWithItsFooter() throws Exception {
-        Activity main = open(menu(), R.id.ll_search_hotel);
+        Activity main = open(menu("admin@bluesky.example", "Secret123"), R.id.ll_search_hotel);
         Activity guests = open(main, R.id.ll_personPicker);
         guests.findViewById(R.id.ll_plusRoomCount).performClick();
         guests.findViewById(R.id.btnClose).performClick();
@@ -57,14 +56,14 @@ public class ProductsOrdersTabletTest {
         ListView cities = list.findViewById(R.id.lv_hotelsinCity);
         cities.getAdapter().getView(0, null, cities).performClick();
         Activity result = open(main, R.id.btnSearchHotel);
-        List<String> header = AppHost.texts(result.getWindow().getDecorView());
+        List<String> header = AppHost.texts(result);
         assertTrue(header.toString(), header.contains("2 Room") && header.contains("3 Adult"));
         assertEquals(HotelMultipleMarkersMapActivity.class, open(result, R.id.fab_mapList).getClass());
         ListView hotels = result.findViewById(R.id.lv_hotelresult);
         hotels.getAdapter().getView(0, null, hotels).performClick();
         Activity detail = AppHost.follow(result);
-        AppHost.waitFor(() -> AppHost.texts(detail.getWindow().getDecorView()).contains("Visa"), 5000);
-        assertTrue(AppHost.texts(detail.getWindow().getDecorView()).contains("Visa"));
+        AppHost.waitFor(() -> AppHost.texts(detail).contains("Visa"), 5000);
+        assertTrue(AppHost.texts(detail).contains("Visa"));
         ListView properties = detail.findViewById(R.id.lv_hotelProperties);
         ListAdapter rows = properties.getAdapter();
         assertTrue(AppHost.texts(rows.getView(rows.getCount() - 1, null, properties)).contains("Location"));
@@ -72,7 +71,7 @@ public class ProductsOrdersTabletTest {
 
     @Test
     public void transferSearchPicksPointsInTheClosableLists() throws Exception {
-        Activity main = open(menu(), R.id.ll_search_transfer);
+        Activity main = open(menu("admin@bluesky.example", "Secret123"), R.id.ll_search_transfer);
         pickPoint(open(main, R.id.ll_transferFrom), "Istanbul Airport", R.id.lv_airportList);
         pickPoint(open(main, R.id.ll_transferTo), "Sultanahmet", R.id.lv_zoneList);
         Activity result = open(main, R.id.btnSearchTransfer);
@@ -84,7 +83,7 @@ public class ProductsOrdersTabletTest {
 
     @Test
     public void tourSearchSortsFromTheSideTab() throws Exception {
-        Activity search = open(open(menu(), R.id.ll_search_dailyTour), R.id.btn_search_daily_tour);
+        Activity search = open(open(menu("admin@bluesky.example", "Secret123"), R.id.ll_search_dailyTour), R.id.btn_search_daily_tour);
         ListView tours = search.findViewById(R.id.lv_tourResult);
         assertTrue(AppHost.texts(tours.getAdapter().getView(0, null, tours)).contains("48 EUR"));
         search.findViewById(R.id.vtv_sorting).performClick();
@@ -94,7 +93,7 @@ public class ProductsOrdersTabletTest {
 
     @Test
     public void orderListsFilterInline() throws Exception {
-        Activity orders = open(menu(), R.id.ll_orders);
+        Activity orders = open(menu("admin@bluesky.example", "Secret123"), R.id.ll_orders);
         tab(orders, 2);
         assertTrue(AppHost.texts(page(orders)).contains("2002"));
         pickDate(orders, R.id.ll_fromDate, LocalDate.now().minusDays(7));
@@ -117,7 +116,7 @@ public class ProductsOrdersTabletTest {
 
     @Test
     public void financeShowsTheBalanceDetailInline() throws Exception {
-        Activity finance = open(menu(), R.id.ll_finance);
+        Activity finance = open(menu("admin@bluesky.example", "Secret123"), R.id.ll_finance);
         View account = page(finance);
         assertFalse(finance.findViewById(R.id.ll_dateFilterView).isShown());
         account.findViewById(R.id.btn_accountDetail).performClick();
@@ -136,7 +135,7 @@ public class ProductsOrdersTabletTest {
 
     @Test
     public void reportsFilterInline() throws Exception {
-        Activity reports = open(menu(), R.id.ll_reports);
+        Activity reports = open(menu("admin@bluesky.example", "Secret123"), R.id.ll_reports);
         View sales = page(reports);
         assertTrue(AppHost.texts(sales).contains("Selin Arslan"));
         ((AppCompatSpinner) sales.findViewById(R.id.spinner_status)).setSelection(1);
@@ -147,48 +146,21 @@ public class ProductsOrdersTabletTest {
         assertTrue(reserved.toString(), reserved.contains("Deniz Kara") && !reserved.contains("Ticketed"));
     }
 
-    private static Activity menu() throws Exception {
-        return AppHost.login(AppHost.launch(), "admin@bluesky.example", "Secret123");
-    }
-
     /** Taps a view and follows the screen it opens, once that screen's first replies are in. */
     private static Activity open(Activity from, int viewId) throws Exception {
-        from.findViewById(viewId).performClick();
-        Activity next = AppHost.follow(from);
-        assertNotNull(next);
+        Activity next = Screens.open(from, viewId);
         AppHost.waitFor(() -> false, 1500);
         return next;
     }
 
     private static void pickPoint(Activity list, String query, int sectionId) {
         assertNotNull(list.findViewById(R.id.btnClose));
-        ((EditText) list.findViewById(R.id.inputSearch)).setText(query);
-        ListView section = list.findViewById(sectionId);
-        AppHost.waitFor(() -> section.getAdapter() != null && section.getAdapter().getCount() > 0, 5000);
-        section.getAdapter().getView(0, null, section).performClick();
+        row(find(list, R.id.inputSearch, query, sectionId), 0).performClick();
         assertTrue(list.isFinishing());
     }
 
     private static void tab(Activity screen, int position) {
-        ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(position).select();
+        Screens.tab(screen, position);
         AppHost.waitFor(() -> false, 1500);
-    }
-
-    /** The tab page the user looks at. */
-    private static View page(Activity screen) {
-        for (Fragment fragment : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
-            if (fragment.isMenuVisible() && fragment.getView() != null) {
-                return fragment.getView();
-            }
-        }
-        return null;
-    }
-
-    private static void pickDate(Activity screen, int fieldId, LocalDate day) {
-        screen.findViewById(fieldId).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -2,6 +2,8 @@ package com.drateno.activity.agencyinfo;
 
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+import static com.drateno.Screens.logout;
+import static com.drateno.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +17,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -41,10 +42,6 @@ public class AgencyInfoActivityTest {
         AppHost.waitFor(() -> Controller.getInstance().getCustomAgencyUserModel(menu).getAgencyBalanceCurrency() != null, 5000);
         menu.findViewById(R.id.tv_agency_info).performClick();
         return AppHost.follow(menu);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -103,10 +100,8 @@ public class AgencyInfoActivityTest {
         AppHost.waitFor(() -> info.getString(R.string.msg_successfully_updated).equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertTrue(text(info, R.id.tv_agencyLocationInfo).endsWith("Lat: 39.9208  Lon: 32.8541"));
 
-        // every user of the agency logs in with it from now on (AppHost.login waits for the next screen asked for)
-        shadowOf(menu.getApplication()).clearNextStartedActivities();
-        menu.findViewById(R.id.tv_logoutBtn).performClick();
-        Activity seller = AppHost.login(AppHost.follow(menu), "sales@bluesky.example", "Sales123");
+        // every user of the agency logs in with it from now on
+        Activity seller = AppHost.login(logout(menu), "sales@bluesky.example", "Sales123");
         assertEquals("39.9208", Controller.getInstance().getCustomAgencyUserModel(seller).getAgencyAddressLat());
     }
 }

@@ -1,13 +1,13 @@
 package com.drateno.activity.ccpayment;
 
-import static com.drateno.activity.flight.FlightScreens.alert;
-import static com.drateno.activity.flight.FlightScreens.approve3d;
-import static com.drateno.activity.flight.FlightScreens.back;
-import static com.drateno.activity.flight.FlightScreens.menu;
-import static com.drateno.activity.flight.FlightScreens.next;
-import static com.drateno.activity.flight.FlightScreens.open;
-import static com.drateno.activity.flight.FlightScreens.tap;
-import static com.drateno.activity.flight.FlightScreens.type;
+import static com.drateno.Screens.alert;
+import static com.drateno.Screens.approve3d;
+import static com.drateno.Screens.back;
+import static com.drateno.Screens.menu;
+import static com.drateno.Screens.next;
+import static com.drateno.Screens.open;
+import static com.drateno.Screens.tap;
+import static com.drateno.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

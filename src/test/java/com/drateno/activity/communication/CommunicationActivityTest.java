@@ -1,13 +1,13 @@
 package com.drateno.activity.communication;
 
 import static android.Manifest.permission.CALL_PHONE;
+import static com.drateno.Screens.alert;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,11 +28,6 @@ public class CommunicationActivityTest {
         Activity menu = AppHost.login(AppHost.launch(), "admin@bluesky.example", "Secret123");
         menu.findViewById(R.id.tv_live_chat).performClick();
         return AppHost.follow(menu);
-    }
-
-    private static String alert() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.drateno.activity.country;
 
+import static com.drateno.Screens.column;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import stubs.host.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,14 +26,6 @@ public class CountriesActivityTest {
         ListView list = picker.findViewById(R.id.lv_countriesList);
         AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount(), 5000);
         return picker;
-    }
-
-    private static List<String> rows(ListView list) {
-        List<String> rows = new ArrayList<>();
-        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
-            rows.add(AppHost.texts(list.getAdapter().getView(i, null, list)).get(0));
-        }
-        return rows;
     }
 
     @Test
@@ -50,13 +40,13 @@ public class CountriesActivityTest {
 
         Activity picker = openPicker(form);
         ListView list = picker.findViewById(R.id.lv_countriesList);
-        assertEquals(AppHost.server().seed.getAsJsonArray("countries").size(), rows(list).size());
-        assertTrue(rows(list).contains("TURKEY  (TR)"));
+        assertEquals(AppHost.server().seed.getAsJsonArray("countries").size(), column(list, 0).size());
+        assertTrue(column(list, 0).contains("TURKEY  (TR)"));
         EditText search = picker.findViewById(R.id.et_search_box);
         search.setText("zzz");
-        assertEquals(0, rows(list).size());
+        assertEquals(0, column(list, 0).size());
         search.setText("ger");
-        assertEquals("[GERMANY  (DE)]", rows(list).toString());
+        assertEquals("[GERMANY  (DE)]", column(list, 0).toString());
 
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
         assertTrue(picker.isFinishing());
@@ -65,6 +55,6 @@ public class CountriesActivityTest {
         assertEquals("GERMANY", ((EditText) form.findViewById(R.id.et_passportNationality)).getText().toString());
 
         ListView recent = openPicker(form).findViewById(R.id.lv_recentSearches);
-        assertEquals("[GERMANY  (DE)]", rows(recent).toString());
+        assertEquals("[GERMANY  (DE)]", column(recent, 0).toString());
     }
 }

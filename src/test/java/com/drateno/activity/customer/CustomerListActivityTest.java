@@ -1,12 +1,15 @@
 package com.drateno.activity.customer;
 
+import static com.drateno.Screens.alert;
+import static com.drateno.Screens.column;
+import static com.drateno.Screens.setDate;
+import static com.drateno.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -49,12 +53,7 @@ public class CustomerListActivityTest {
     }
 
     private static List<String> names(Activity list) {
-        ListView listView = list.findViewById(R.id.lv_userList);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < listView.getAdapter().getCount(); i++) {
-            names.add(AppHost.texts(listView.getAdapter().getView(i, null, listView)).get(0));
-        }
-        return names;
+        return column(list.findViewById(R.id.lv_userList), 0);
     }
 
     private static Activity openCustomer(Activity list, String name) throws Exception {
@@ -70,15 +69,6 @@ public class CustomerListActivityTest {
         assertTrue(form.isFinishing());
         shadowOf(list).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         AppHost.waitFor(() -> list.findViewById(R.id.lv_userList).isShown(), 5000);
-    }
-
-    private static String alert() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0);
-    }
-
-    private static void type(Activity form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
     }
 
     /** Types an airline's name and taps it among the suggestions. */
@@ -141,10 +131,7 @@ public class CustomerListActivityTest {
         type(form, R.id.et_email, "deniz.korkmaz@example.com");
 
         form.findViewById(R.id.et_birthdate).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.getDatePicker().updateDate(1990, 5, 12);
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        setDate(LocalDate.of(1990, 6, 12));
         assertEquals("12/06/1990", ((EditText) form.findViewById(R.id.et_birthdate)).getText().toString());
 
         ((AutoCompleteTextView) form.findViewById(R.id.autoComplete_airline)).setText("Pegasus");
@@ -173,9 +160,7 @@ public class CustomerListActivityTest {
         type(form, R.id.et_gsm, "+90 532 999 00 11");
 
         form.findViewById(R.id.et_passportExpireDate).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.getDatePicker().updateDate(2020, 0, 1);
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        setDate(LocalDate.of(2020, 1, 1));
         assertEquals(form.getString(R.string.error_passport_date_should_not_before_today), alert());
 
         form.findViewById(R.id.btn_saveUpdate).performClick();

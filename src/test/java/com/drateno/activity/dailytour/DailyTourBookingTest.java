@@ -1,13 +1,13 @@
 package com.drateno.activity.dailytour;
 
-import static com.drateno.activity.hotel.HotelTransferTourScreens.alert;
-import static com.drateno.activity.hotel.HotelTransferTourScreens.back;
-import static com.drateno.activity.hotel.HotelTransferTourScreens.fillPassengers;
-import static com.drateno.activity.hotel.HotelTransferTourScreens.find;
-import static com.drateno.activity.hotel.HotelTransferTourScreens.fromMenu;
-import static com.drateno.activity.hotel.HotelTransferTourScreens.next;
-import static com.drateno.activity.hotel.HotelTransferTourScreens.payment;
-import static com.drateno.activity.hotel.HotelTransferTourScreens.tapRow;
+import static com.drateno.Screens.alert;
+import static com.drateno.Screens.back;
+import static com.drateno.Screens.fillPassengers;
+import static com.drateno.Screens.find;
+import static com.drateno.Screens.next;
+import static com.drateno.Screens.openFromMenu;
+import static com.drateno.Screens.payment;
+import static com.drateno.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +43,7 @@ public class DailyTourBookingTest {
 
     /** The daily tour screen once the countries and the cities of the agency's country (United Kingdom) are loaded. */
     static Activity openTours() throws Exception {
-        Activity main = fromMenu("admin@bluesky.example", "Secret123", R.id.tv_daily_tour, DailyTourMainActivity.class);
+        Activity main = openFromMenu(R.id.tv_daily_tour);
         AppHost.waitFor(() -> !main.findViewById(R.id.progressBarCities).isShown() && main.findViewById(R.id.tv_countryName).isShown(), 5000);
         return main;
     }
@@ -85,7 +85,7 @@ public class DailyTourBookingTest {
 
     /** Taps a tour, which lists its dates; returns the list. */
     static Activity dates(Activity search, String tour) throws Exception {
-        tapRow(search.findViewById(R.id.lv_tourResult), tourNames(search).indexOf(tour));
+        row((ListView) search.findViewById(R.id.lv_tourResult), tourNames(search).indexOf(tour)).performClick();
         Activity dates = next(search, DialogDailyTourPricesList.class);
         AppHost.waitFor(() -> true, 100);
         return dates;
@@ -95,7 +95,7 @@ public class DailyTourBookingTest {
     static Activity book(Activity search, String tour) throws Exception {
         Activity dates = dates(search, tour);
         ((RecyclerView) dates.findViewById(R.id.recyclerView_tourPrices)).getChildAt(0).performClick();
-        back(search, dates, 1);
+        back(search, dates);
         return payment(search);
     }
 
@@ -121,8 +121,8 @@ public class DailyTourBookingTest {
         choose(main, R.id.et_countries, "TURKEY");
         main.findViewById(R.id.et_tourName).performClick();
         Activity autocomplete = next(main, DailyTourAutocompleteActivity.class);
-        tapRow(find(autocomplete, R.id.et_search_box, "balloon", R.id.lv_tourAutocomplete), 0);
-        back(main, autocomplete, 0);
+        row(find(autocomplete, R.id.et_search_box, "balloon", R.id.lv_tourAutocomplete), 0).performClick();
+        back(main, autocomplete);
         assertEquals("Hot Air Balloon Flight", ((TextView) main.findViewById(R.id.et_tourName)).getText().toString());
         assertEquals(List.of("Hot Air Balloon Flight"), tourNames(search(main)));
     }
@@ -135,7 +135,7 @@ public class DailyTourBookingTest {
         ListView tours = search.findViewById(R.id.lv_tourResult);
         tours.getAdapter().getView(1, null, tours).findViewById(R.id.tv_tourDetail).performClick();
         Activity information = next(search, DialogDailyTourInformation.class);
-        AppHost.waitFor(() -> AppHost.texts(information.getWindow().getDecorView()).contains("Windsor, Stonehenge and Bath"), 5000);
+        AppHost.waitFor(() -> AppHost.texts(information).contains("Windsor, Stonehenge and Bath"), 5000);
 
         Activity dates = dates(search, "Windsor, Stonehenge and Bath");
         RecyclerView rows = dates.findViewById(R.id.recyclerView_tourPrices);
@@ -149,7 +149,7 @@ public class DailyTourBookingTest {
         Activity pay = book(search(openTours()), "Royal London Walking Tour");
         pay.findViewById(R.id.ll_cancellationPolicyTour).performClick();
         Activity policy = next(pay, DialogDailyTourCancellationPolicy.class);
-        assertTrue(AppHost.texts(policy.getWindow().getDecorView()).toString().contains("100"));
+        assertTrue(AppHost.texts(policy).toString().contains("100"));
 
         fillPassengers(pay, "Ayla Demir");
         pay.findViewById(R.id.btn_buy).performClick();
@@ -160,7 +160,7 @@ public class DailyTourBookingTest {
         Activity success = next(pay, DailyTourSuccessActivity.class);
 
         Orders.Order order = AppHost.server().orders.list(100, "tour").get(0);
-        assertTrue(AppHost.texts(success.getWindow().getDecorView()).toString().contains(String.valueOf(order.orderId)));
+        assertTrue(AppHost.texts(success).toString().contains(String.valueOf(order.orderId)));
         assertEquals("Trafalgar Square, Nelson's Column", order.detail.getAsJsonObject("pickupInfo").get("pickupPoint").getAsString());
         assertEquals(-48, AppHost.server().core.movements.get(AppHost.server().core.movements.size() - 1).get("amount").getAsDouble(), 0.001);
     }
@@ -185,13 +185,13 @@ public class DailyTourBookingTest {
         fillPassengers(pay, "Ayla Demir");
         pay.findViewById(R.id.et_searchHotel).performClick();
         Activity hotels = next(pay, HotelsListActivity.class);
-        tapRow(find(hotels, R.id.inputSearch, "moda seaside", R.id.lv_hotelsName), 0);
+        row(find(hotels, R.id.inputSearch, "moda seaside", R.id.lv_hotelsName), 0).performClick();
         assertEquals(hotels.getString(R.string.error_daily_tour_cannot_pickup_hotel), alert());
 
         ListView found = find(hotels, R.id.inputSearch, "pera grand", R.id.lv_hotelsName);
         AppHost.waitFor(() -> ((HotelAutoCompleteModel) found.getAdapter().getItem(0)).getLabel().startsWith("Pera"), 5000);
-        tapRow(found, 0);
-        back(pay, hotels, 8);
+        row(found, 0).performClick();
+        back(pay, hotels);
         assertEquals("08:35", ((TextView) pay.findViewById(R.id.tv_meeting_hour)).getText().toString());
         pay.findViewById(R.id.btn_buy).performClick();
         next(pay, DailyTourSuccessActivity.class);

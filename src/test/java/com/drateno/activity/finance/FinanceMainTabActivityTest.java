@@ -1,11 +1,11 @@
 package com.drateno.activity.finance;
 
-import static com.drateno.activity.orders.OrderScreens.filter;
-import static com.drateno.activity.orders.OrderScreens.follow;
-import static com.drateno.activity.orders.OrderScreens.open;
-import static com.drateno.activity.orders.OrderScreens.openFromMenu;
-import static com.drateno.activity.orders.OrderScreens.row;
-import static com.drateno.activity.orders.OrderScreens.tab;
+import static com.drateno.Screens.filter;
+import static com.drateno.Screens.next;
+import static com.drateno.Screens.open;
+import static com.drateno.Screens.openFromMenu;
+import static com.drateno.Screens.row;
+import static com.drateno.Screens.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,7 +29,7 @@ public class FinanceMainTabActivityTest {
 
     private static List<String> details(Activity list, String rowText) throws Exception {
         row(list, rowText).performClick();
-        return AppHost.texts(follow(list).getWindow().getDecorView());
+        return AppHost.texts(next(list, null));
     }
 
     @Test

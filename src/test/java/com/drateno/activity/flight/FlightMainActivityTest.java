@@ -1,16 +1,16 @@
 package com.drateno.activity.flight;
 
-import static com.drateno.activity.flight.FlightScreens.alert;
-import static com.drateno.activity.flight.FlightScreens.back;
-import static com.drateno.activity.flight.FlightScreens.choose;
-import static com.drateno.activity.flight.FlightScreens.flightMain;
-import static com.drateno.activity.flight.FlightScreens.held;
-import static com.drateno.activity.flight.FlightScreens.next;
-import static com.drateno.activity.flight.FlightScreens.open;
-import static com.drateno.activity.flight.FlightScreens.pickAirport;
-import static com.drateno.activity.flight.FlightScreens.pickDate;
-import static com.drateno.activity.flight.FlightScreens.row;
-import static com.drateno.activity.flight.FlightScreens.search;
+import static com.drateno.Screens.alert;
+import static com.drateno.Screens.back;
+import static com.drateno.Screens.choose;
+import static com.drateno.Screens.held;
+import static com.drateno.Screens.open;
+import static com.drateno.Screens.openFromMenu;
+import static com.drateno.Screens.pickAirport;
+import static com.drateno.Screens.pickDate;
+import static com.drateno.Screens.row;
+import static com.drateno.Screens.search;
+import static com.drateno.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,20 +45,16 @@ import stubs.host.AppHost;
 @RunWith(RobolectricTestRunner.class)
 public class FlightMainActivityTest {
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void picksAirportsByNameAndKeepsThemAmongRecentSearches() throws Exception {
-        Activity main = flightMain();
+        Activity main = openFromMenu(R.id.tv_search_flight);
         Activity airports = open(main, R.id.ll_departureAirport);
         ((EditText) airports.findViewById(R.id.et_search_box)).setText("An");
         AppHost.waitFor(() -> false, 300);
         assertEquals(View.GONE, airports.findViewById(R.id.lv_search_airport).getVisibility());
         back(main, airports);
 
-        pickAirport(main, R.id.ll_departureAirport, "antalya", "AYT");
+        pickAirport(main, main.findViewById(R.id.ll_departureAirport), "antalya", "AYT");
         assertEquals("AYT", text(main, R.id.tv_fromCode));
         assertEquals("Antalya Airport, Antalya, TR", text(main, R.id.tv_fromCity));
         airports = open(main, R.id.ll_arrivalAirport);
@@ -80,7 +76,7 @@ public class FlightMainActivityTest {
         istanbul.setLongitude(28.9784);
         istanbul.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(istanbul);
-        Activity main = flightMain();
+        Activity main = openFromMenu(R.id.tv_search_flight);
         AppHost.waitFor(() -> ApplicationModel.getInstance().getNearbyAirports() != null, 5000);
         ListView nearby = open(main, R.id.ll_departureAirport).findViewById(R.id.lv_nearbyLocations);
         assertEquals(2, nearby.getAdapter().getCount());
@@ -91,7 +87,7 @@ public class FlightMainActivityTest {
 
     @Test
     public void choosesPassengerCountsWithinTheLimits() throws Exception {
-        Activity main = flightMain();
+        Activity main = openFromMenu(R.id.tv_search_flight);
         Activity counts = open(main, R.id.ll_passengersInfo);
         RecyclerView list = counts.findViewById(R.id.recyclerView_passengersList);
         for (int i = 0; i < 5; i++) {
@@ -119,7 +115,7 @@ public class FlightMainActivityTest {
 
     @Test
     public void searchesOneWayForThePassengers() throws Exception {
-        Activity main = flightMain();
+        Activity main = openFromMenu(R.id.tv_search_flight);
         Activity counts = open(main, R.id.ll_passengersInfo);
         row((RecyclerView) counts.findViewById(R.id.recyclerView_passengersList), 0).findViewById(R.id.tv_plus).performClick();
         counts.findViewById(R.id.btnOk).performClick();
@@ -141,14 +137,14 @@ public class FlightMainActivityTest {
 
     @Test
     public void aRouteWithoutFlightsWarns() throws Exception {
-        Activity main = flightMain();
+        Activity main = openFromMenu(R.id.tv_search_flight);
         assertNull(search(main, "Izmir", "ADB", "Gatwick", "LGW", 5));
         assertTrue(alert(main).contains(main.getString(R.string.warning_flight_no_results_for_date)));
     }
 
     @Test
     public void searchesARoundTripAndTakesTheReturnAfterTheDeparture() throws Exception {
-        Activity main = flightMain();
+        Activity main = openFromMenu(R.id.tv_search_flight);
         pickDate(main, main.findViewById(R.id.ll_returnDateView), LocalDate.now().plusDays(14));
         FlightSearchResultActivity results = search(main, "Istanbul Airport", "IST", "Ankara", "ESB", 11);
         results.findViewById(R.id.ll_returnFlights).performClick();
@@ -158,7 +154,7 @@ public class FlightMainActivityTest {
         row(list, 0).performClick();
         assertEquals("ESB", AppHost.texts(row(list, 0)).get(5));
         Activity pay = choose(results, 0);
-        List<String> shown = AppHost.texts(pay.getWindow().getDecorView());
+        List<String> shown = AppHost.texts(pay);
         assertTrue(shown.toString(), shown.indexOf(pay.getString(R.string.title_general_return)) > shown.indexOf("IST"));
         assertEquals(2, ApplicationModel.getInstance().getFlightPriceDetail().getDepartureLegs().size()
                 + ApplicationModel.getInstance().getFlightPriceDetail().getReturnLegs().size());
@@ -166,13 +162,13 @@ public class FlightMainActivityTest {
 
     @Test
     public void searchesAMultiCityTrip() throws Exception {
-        Activity main = flightMain();
+        Activity main = openFromMenu(R.id.tv_search_flight);
         main.findViewById(R.id.tv_multipleLine).performClick();
         ListView legs = main.findViewById(R.id.lv_multipleDestinations);
         String[][] hops = {{"Istanbul Airport", "IST", "Antalya", "AYT"}, {"Antalya", "AYT", "Frankfurt", "FRA"}};
         for (int i = 0; i < 2; i++) {
-            pickLegAirport(main, held(row(legs, i), "ll_departureAirport"), hops[i][0], hops[i][1]);
-            pickLegAirport(main, held(row(legs, i), "ll_arrivalAirport"), hops[i][2], hops[i][3]);
+            pickAirport(main, held(row(legs, i), "ll_departureAirport"), hops[i][0], hops[i][1]);
+            pickAirport(main, held(row(legs, i), "ll_arrivalAirport"), hops[i][2], hops[i][3]);
             pickDate(main, held(row(legs, i), "ll_flightDate"), LocalDate.now().plusDays(10 + 3 * i));
         }
         FlightSearchResultActivity results = (FlightSearchResultActivity) open(main, R.id.btn_searchFlight);
@@ -183,19 +179,5 @@ public class FlightMainActivityTest {
         assertEquals("AYT", AppHost.texts(row(list, 0)).get(5));
         choose(results, 0);
         assertEquals("FRA", ApplicationModel.getInstance().getFlightPriceDetail().getDepartureLegs().get(1).getArrivalAirport());
-    }
-
-    private static void pickLegAirport(Activity main, View slot, String query, String code) throws Exception {
-        slot.performClick();
-        Activity airports = next(main, AirportSearchActivity.class);
-        ((EditText) airports.findViewById(R.id.et_search_box)).setText(query);
-        ListView list = airports.findViewById(R.id.lv_search_airport);
-        AppHost.waitFor(() -> list.getVisibility() == View.VISIBLE, 5000);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (AppHost.texts(row(list, i)).get(0).endsWith("(" + code + ")")) {
-                row(list, i).performClick();
-            }
-        }
-        back(main, airports);
     }
 }

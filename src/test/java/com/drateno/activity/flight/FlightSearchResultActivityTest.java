@@ -1,13 +1,13 @@
 package com.drateno.activity.flight;
 
-import static com.drateno.activity.flight.FlightScreens.alert;
-import static com.drateno.activity.flight.FlightScreens.back;
-import static com.drateno.activity.flight.FlightScreens.dialog;
-import static com.drateno.activity.flight.FlightScreens.flightMain;
-import static com.drateno.activity.flight.FlightScreens.next;
-import static com.drateno.activity.flight.FlightScreens.open;
-import static com.drateno.activity.flight.FlightScreens.row;
-import static com.drateno.activity.flight.FlightScreens.search;
+import static com.drateno.Screens.alert;
+import static com.drateno.Screens.back;
+import static com.drateno.Screens.dialog;
+import static com.drateno.Screens.next;
+import static com.drateno.Screens.open;
+import static com.drateno.Screens.openFromMenu;
+import static com.drateno.Screens.row;
+import static com.drateno.Screens.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,10 +16,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drateno.R;
+import com.drateno.Screens;
 import com.drateno.activity.payment.PassengersPaymentInfoActivity;
 import com.drateno.controller.ApplicationModel;
 import com.github.mikephil.charting.charts.BarChart;
@@ -31,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -42,12 +43,7 @@ public class FlightSearchResultActivityTest {
 
     /** Column c of every row of the results (0 airline, 4 takeoff, 7 stops, 9 arrival). */
     private static List<String> column(Activity results, int c) {
-        ListView list = results.findViewById(R.id.lv_searchResult);
-        List<String> values = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            values.add(AppHost.texts(row(list, i)).get(c));
-        }
-        return values;
+        return Screens.column(results.findViewById(R.id.lv_searchResult), c);
     }
 
     private static String day(int inDays) {
@@ -56,7 +52,7 @@ public class FlightSearchResultActivityTest {
 
     @Test
     public void filtersByAirlineAndSortsByTakeoff() throws Exception {
-        FlightSearchResultActivity results = search(flightMain(), "Istanbul", "IST", "Antalya", "AYT", 9);
+        FlightSearchResultActivity results = search(openFromMenu(R.id.tv_search_flight), "Istanbul", "IST", "Antalya", "AYT", 9);
         assertTrue(column(results, 0).contains("Pegasus Airlines"));
         Activity filter = open(results, R.id.btnFilter);
         ListView airlines = filter.findViewById(R.id.lv_airlines);
@@ -69,7 +65,7 @@ public class FlightSearchResultActivityTest {
         assertTrue(column(results, 0).stream().allMatch("Turkish Airlines"::equals));
 
         results.findViewById(R.id.btnSorting).performClick();
-        dialog(results).getListView().performItemClick(null, 1, 1);
+        ((AlertDialog) dialog(results)).getListView().performItemClick(null, 1, 1);
         List<String> takeoff = column(results, 4);
         assertEquals("07:15", takeoff.get(0));
         assertEquals("19:05", takeoff.get(8));
@@ -81,7 +77,7 @@ public class FlightSearchResultActivityTest {
         while (LocalDate.now().plusDays(saturday).getDayOfWeek() != DayOfWeek.SATURDAY) {
             saturday++;
         }
-        Activity main = flightMain();
+        Activity main = openFromMenu(R.id.tv_search_flight);
         FlightSearchResultActivity all = search(main, "Antalya", "AYT", "London", "LON", saturday);
         assertTrue(column(all, 7).containsAll(List.of("Direct", "1 Stop")));
         all.finish();
@@ -94,7 +90,7 @@ public class FlightSearchResultActivityTest {
 
     @Test
     public void shiftsTheDepartureDayButNotBeforeToday() throws Exception {
-        FlightSearchResultActivity results = search(flightMain(), "Istanbul Airport", "IST", "Izmir", "ADB", 1);
+        FlightSearchResultActivity results = search(openFromMenu(R.id.tv_search_flight), "Istanbul Airport", "IST", "Izmir", "ADB", 1);
         TextView date = results.findViewById(R.id.tv_departureDate);
         results.findViewById(R.id.ll_nextDate).performClick();
         assertTrue(AppHost.waitFor(() -> date.getText().toString().equals(day(2)), 5000));
@@ -108,11 +104,11 @@ public class FlightSearchResultActivityTest {
 
     @Test
     public void choosesTheClassOfAFlightAndShowsItsBaggage() throws Exception {
-        FlightSearchResultActivity results = search(flightMain(), "Istanbul Airport", "IST", "London", "LHR", 12);
+        FlightSearchResultActivity results = search(openFromMenu(R.id.tv_search_flight), "Istanbul Airport", "IST", "London", "LHR", 12);
         View first = row((ListView) results.findViewById(R.id.lv_searchResult), 0);
         first.findViewById(R.id.tv_baggage).performClick();
         Activity baggage = next(results, DialogFlightBaggages.class);
-        assertTrue(AppHost.texts(baggage.getWindow().getDecorView()).contains("Adult (20 KG)"));
+        assertTrue(AppHost.texts(baggage).contains("Adult (20 KG)"));
         back(results, baggage);
 
         first.findViewById(R.id.tv_classDetail).performClick();
@@ -128,7 +124,7 @@ public class FlightSearchResultActivityTest {
 
     @Test
     public void pegasusSellsToAtMostFourPassengers() throws Exception {
-        Activity main = flightMain();
+        Activity main = openFromMenu(R.id.tv_search_flight);
         Activity counts = open(main, R.id.ll_passengersInfo);
         RecyclerView list = counts.findViewById(R.id.recyclerView_passengersList);
         for (int i = 0; i < 4; i++) {
@@ -143,7 +139,7 @@ public class FlightSearchResultActivityTest {
 
     @Test
     public void monthlyPricesPickAnotherDayAndSearchAgain() throws Exception {
-        FlightSearchResultActivity results = search(flightMain(), "Istanbul Airport", "IST", "London", "LHR", 10);
+        FlightSearchResultActivity results = search(openFromMenu(R.id.tv_search_flight), "Istanbul Airport", "IST", "London", "LHR", 10);
         Activity monthly = open(results, R.id.btnMonthlyCalendar);
         TextView price = monthly.findViewById(R.id.tv_priceForAdult);
         AppHost.waitFor(() -> price.getText().length() > 0, 5000);

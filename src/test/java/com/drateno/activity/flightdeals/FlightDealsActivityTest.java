@@ -1,13 +1,13 @@
 package com.drateno.activity.flightdeals;
 
-import static com.drateno.activity.flight.FlightScreens.back;
-import static com.drateno.activity.flight.FlightScreens.birthdate;
-import static com.drateno.activity.flight.FlightScreens.card;
-import static com.drateno.activity.flight.FlightScreens.menu;
-import static com.drateno.activity.flight.FlightScreens.next;
-import static com.drateno.activity.flight.FlightScreens.open;
-import static com.drateno.activity.flight.FlightScreens.passenger;
-import static com.drateno.activity.flight.FlightScreens.row;
+import static com.drateno.Screens.back;
+import static com.drateno.Screens.birthdate;
+import static com.drateno.Screens.card;
+import static com.drateno.Screens.menu;
+import static com.drateno.Screens.next;
+import static com.drateno.Screens.open;
+import static com.drateno.Screens.passenger;
+import static com.drateno.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,14 +1,17 @@
 package com.drateno.activity.hotel;
 
-import static com.drateno.activity.hotel.HotelTransferTourScreens.alert;
-import static com.drateno.activity.hotel.HotelTransferTourScreens.back;
-import static com.drateno.activity.hotel.HotelTransferTourScreens.fillPassengers;
-import static com.drateno.activity.hotel.HotelTransferTourScreens.find;
-import static com.drateno.activity.hotel.HotelTransferTourScreens.fromMenu;
-import static com.drateno.activity.hotel.HotelTransferTourScreens.next;
-import static com.drateno.activity.hotel.HotelTransferTourScreens.payment;
-import static com.drateno.activity.hotel.HotelTransferTourScreens.rows;
-import static com.drateno.activity.hotel.HotelTransferTourScreens.tapRow;
+import static com.drateno.Screens.alert;
+import static com.drateno.Screens.approve3d;
+import static com.drateno.Screens.back;
+import static com.drateno.Screens.card;
+import static com.drateno.Screens.fillPassengers;
+import static com.drateno.Screens.find;
+import static com.drateno.Screens.menu;
+import static com.drateno.Screens.next;
+import static com.drateno.Screens.open;
+import static com.drateno.Screens.payment;
+import static com.drateno.Screens.row;
+import static com.drateno.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,9 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drateno.R;
-import com.drateno.activity.payment.DialogCreditCardExpiration;
 import com.drateno.activity.payment.ThreeDSecureDialogActivity;
-import com.drateno.customview.wheelwidget.WheelView;
 import com.drateno.service.models.hotelsearch.SearchResultModel;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -51,7 +51,7 @@ import stubserver.Orders;
 public class HotelBookingTest {
 
     static Activity openHotels(String email, String password) throws Exception {
-        Activity main = fromMenu(email, password, R.id.tv_search_hotel, HotelMainActivity.class);
+        Activity main = open(menu(email, password), R.id.tv_search_hotel);
         AppHost.waitFor(() -> main.findViewById(R.id.tv_countryName).isShown(), 5000);
         return main;
     }
@@ -60,8 +60,8 @@ public class HotelBookingTest {
     static void choose(Activity main, String query, int section) throws Exception {
         main.findViewById(R.id.ll_where).performClick();
         Activity list = next(main, HotelsListActivity.class);
-        tapRow(find(list, R.id.inputSearch, query, section), 0);
-        back(main, list, 0);
+        row(find(list, R.id.inputSearch, query, section), 0).performClick();
+        back(main, list);
     }
 
     static Activity search(Activity main) throws Exception {
@@ -82,7 +82,7 @@ public class HotelBookingTest {
     }
 
     static Activity openHotel(Activity result, String name) throws Exception {
-        tapRow(result.findViewById(R.id.lv_hotelresult), hotelNames(result).indexOf(name));
+        row((ListView) result.findViewById(R.id.lv_hotelresult), hotelNames(result).indexOf(name)).performClick();
         Activity detail = next(result, HotelDetailActivity.class);
         AppHost.waitFor(() -> detail.<ListView>findViewById(R.id.lv_hotelProperties).getAdapter() != null, 5000);
         assertEquals(name, ((TextView) header(detail).findViewById(R.id.tv_hotelName)).getText().toString());
@@ -119,8 +119,8 @@ public class HotelBookingTest {
         AppHost.waitFor(() -> list.findViewById(R.id.ll_hotelsinDistrict).isShown(), 5000);
         assertEquals(1, ((ListView) list.findViewById(R.id.lv_hotelsinDistrict)).getAdapter().getCount());
         assertEquals(11, ((ListView) list.findViewById(R.id.lv_hotelsName)).getAdapter().getCount());
-        tapRow(list.findViewById(R.id.lv_hotelsinDistrict), 0);
-        back(main, list, 0);
+        row((ListView) list.findViewById(R.id.lv_hotelsinDistrict), 0).performClick();
+        back(main, list);
         assertEquals("Sultanahmet, Istanbul", ((TextView) main.findViewById(R.id.tv_where)).getText().toString());
     }
 
@@ -139,7 +139,7 @@ public class HotelBookingTest {
             rooms.getAdapter().getView(1, null, rooms).findViewById(R.id.ll_plus_childAge1).performClick();
         }
         guests.findViewById(R.id.btn_Ok).performClick();
-        back(main, guests, 0);
+        back(main, guests);
         assertEquals("2 Room", ((TextView) main.findViewById(R.id.tv_roomCount)).getText().toString());
         assertEquals("3 Adult - 1 Child", ((TextView) main.findViewById(R.id.tv_person_info)).getText().toString());
         choose(main, "pera grand", R.id.lv_hotelsName);
@@ -178,7 +178,7 @@ public class HotelBookingTest {
             }
         }
         filter.findViewById(R.id.btn_apply).performClick();
-        back(result, filter, 1);
+        back(result, filter);
         assertEquals(List.of("Bosphorus Palace Hotel", "Pera Grand Hotel"), hotelNames(result));
     }
 
@@ -211,16 +211,16 @@ public class HotelBookingTest {
         ListView properties = detail.findViewById(R.id.lv_hotelProperties);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < rows(properties).getCount(); i++) {
-            titles.add(((TextView) rows(properties).getView(i, null, properties).findViewById(R.id.tv_propertiesTitle)).getText().toString());
+            titles.add(((TextView) row(properties, i).findViewById(R.id.tv_propertiesTitle)).getText().toString());
         }
         assertTrue(titles.toString(), titles.containsAll(List.of(detail.getString(R.string.title_hotel_facilities), detail.getString(R.string.title_hotel_distances))));
 
-        tapRow(properties, titles.indexOf(detail.getString(R.string.title_hotel_facilities)));
+        row(properties, titles.indexOf(detail.getString(R.string.title_hotel_facilities))).performClick();
         Activity facilities = next(detail, DialogHotelDetailFacilities.class);
-        assertTrue(AppHost.texts(facilities.getWindow().getDecorView()).contains("24-hour front desk"));
-        tapRow(properties, titles.indexOf(detail.getString(R.string.title_hotel_distances)));
+        assertTrue(AppHost.texts(facilities).contains("24-hour front desk"));
+        row(properties, titles.indexOf(detail.getString(R.string.title_hotel_distances))).performClick();
         Activity distances = next(detail, DialogHotelDetailFacilities.class);
-        List<String> texts = AppHost.texts(distances.getWindow().getDecorView());
+        List<String> texts = AppHost.texts(distances);
         assertTrue(texts.toString(), texts.contains("Galata Tower"));
     }
 
@@ -231,21 +231,21 @@ public class HotelBookingTest {
         header(detail).findViewById(R.id.ll_selectRooms).performClick();
         Activity rooms = next(detail, DialogHotelRooms.class);
         RecyclerView list = rooms.findViewById(R.id.recyclerView_rooms);
-        row(list, "Standard Double Room - Non-refundable").findViewById(R.id.ll_minus).performClick();
-        row(list, "Family Room").findViewById(R.id.ll_plus).performClick();
-        row(list, "Standard Double Room").findViewById(R.id.ll_plus).performClick();
+        room(list, "Standard Double Room - Non-refundable").findViewById(R.id.ll_minus).performClick();
+        room(list, "Family Room").findViewById(R.id.ll_plus).performClick();
+        room(list, "Standard Double Room").findViewById(R.id.ll_plus).performClick();
         rooms.findViewById(R.id.btn_close).performClick();
         assertEquals(rooms.getString(R.string.warning_hotel_check_your_room_count), alert());
 
-        row(list, "Family Room").findViewById(R.id.ll_minus).performClick();
+        room(list, "Family Room").findViewById(R.id.ll_minus).performClick();
         rooms.findViewById(R.id.btn_close).performClick();
-        back(detail, rooms, 1);
+        back(detail, rooms);
         assertEquals("Standard Double Room", ((TextView) header(detail).findViewById(R.id.tv_roomName)).getText().toString());
-        assertTrue(AppHost.texts(continueToPayment(detail).getWindow().getDecorView()).contains("210 EUR"));
+        assertTrue(AppHost.texts(continueToPayment(detail)).contains("210 EUR"));
     }
 
     /** The row of a room on the first board. */
-    static View row(RecyclerView list, String room) {
+    static View room(RecyclerView list, String room) {
         AppHost.waitFor(() -> true, 100);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView name = list.getChildAt(i).findViewById(R.id.tv_roomName);
@@ -259,7 +259,7 @@ public class HotelBookingTest {
     @Test
     public void bookingPaidFromTheAgencyAccount() throws Exception {
         Activity pay = continueToPayment(openHotel(istanbulResults(), "Topkapi Garden Hotel"));
-        List<String> texts = AppHost.texts(pay.getWindow().getDecorView());
+        List<String> texts = AppHost.texts(pay);
         assertTrue(texts.toString(), texts.contains("2 Adult / 1 Room") && texts.contains("116 EUR"));
         pay.findViewById(R.id.btn_buy).performClick();
         assertEquals(pay.getString(R.string.error_mandatory_message), ShadowToast.getTextOfLatestToast());
@@ -268,7 +268,7 @@ public class HotelBookingTest {
         pay.findViewById(R.id.btn_buy).performClick();
         Activity success = next(pay, HotelSuccessActivity.class);
         Orders.Order order = AppHost.server().orders.list(100, "hotel").get(0);
-        texts = AppHost.texts(success.getWindow().getDecorView());
+        texts = AppHost.texts(success);
         assertTrue(texts.toString(), texts.contains(String.valueOf(order.orderId)) && texts.contains(order.pnr) && texts.contains("MERT DEMIR (Adult)"));
         assertEquals(Orders.CONFIRMED, order.status);
         assertEquals("Topkapi Garden Hotel", order.detail.getAsJsonArray("rooms").get(0).getAsJsonObject().get("hotelName").getAsString());
@@ -281,24 +281,14 @@ public class HotelBookingTest {
         choose(main, "goreme cave", R.id.lv_hotelsName);
         Activity pay = continueToPayment(openHotel(search(main), "Goreme Cave Suites"));
         fillPassengers(pay, "Can Yilmaz", "Ece Yilmaz");
-        pay.findViewById(R.id.btn_creditCard).performClick();
-        ((EditText) pay.findViewById(R.id.et_cc_nameSurname)).setText("CAN YILMAZ");
-        ((EditText) pay.findViewById(R.id.et_cc_cardnumber)).setText("4111111111111111");
-        ((EditText) pay.findViewById(R.id.et_cc_cvc)).setText("123");
-        pay.findViewById(R.id.et_cc_monthYear).performClick();
-        Activity expiry = next(pay, DialogCreditCardExpiration.class);
-        ((WheelView) expiry.findViewById(R.id.picker_year_wheel)).setCurrentItem(3);
-        expiry.findViewById(R.id.btnOk).performClick();
-        back(pay, expiry, 4);
-        ((androidx.appcompat.widget.SwitchCompat) pay.findViewById(R.id.switch_onOff)).setChecked(true);
+        card(pay, "4111111111111111", true);
         int booked = AppHost.server().orders.list(100, "hotel").size();
         pay.findViewById(R.id.btn_buy).performClick();
 
-        Activity bank = next(pay, ThreeDSecureDialogActivity.class);
-        String form = bank.getIntent().getStringExtra("form");
-        String guid = form.replaceAll("(?s).*name=\"guid\" value=\"([^\"]+)\".*", "$1");
+        Activity secure = next(pay, ThreeDSecureDialogActivity.class);
         assertEquals(booked, AppHost.server().orders.list(100, "hotel").size());
-        shadowOf(pay).callOnActivityResult(9, 3, new Intent().putExtra("paramList", "guid=" + guid + "&mdStatus=1&"));
+        approve3d(secure, "1");
+        back(pay, secure);
         next(pay, HotelSuccessActivity.class);
         assertEquals(booked + 1, AppHost.server().orders.list(100, "hotel").size());
         Orders.Order order = AppHost.server().orders.list(100, "hotel").get(0);
@@ -324,7 +314,7 @@ public class HotelBookingTest {
             rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.ll_plus_adultCount).performClick();
         }
         guests.findViewById(R.id.btn_Ok).performClick();
-        back(main, guests, 0);
+        back(main, guests);
         assertEquals("4 Adult", ((TextView) main.findViewById(R.id.tv_person_info)).getText().toString());
         Activity result = search(main);
         assertEquals(result.getString(R.string.warning_room_not_found_for_this_dates), alert());

@@ -1,15 +1,15 @@
 package com.drateno.activity.orders;
 
 import static android.content.DialogInterface.BUTTON_POSITIVE;
-import static com.drateno.activity.orders.OrderScreens.alert;
-import static com.drateno.activity.orders.OrderScreens.close;
-import static com.drateno.activity.orders.OrderScreens.filter;
-import static com.drateno.activity.orders.OrderScreens.follow;
-import static com.drateno.activity.orders.OrderScreens.openFromMenu;
-import static com.drateno.activity.orders.OrderScreens.press;
-import static com.drateno.activity.orders.OrderScreens.row;
-import static com.drateno.activity.orders.OrderScreens.tab;
-import static com.drateno.activity.orders.OrderScreens.type;
+import static com.drateno.Screens.alert;
+import static com.drateno.Screens.close;
+import static com.drateno.Screens.filter;
+import static com.drateno.Screens.next;
+import static com.drateno.Screens.openFromMenu;
+import static com.drateno.Screens.press;
+import static com.drateno.Screens.row;
+import static com.drateno.Screens.tab;
+import static com.drateno.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,8 +34,8 @@ public class OrderDetailsTest {
         Activity orders = openFromMenu(R.id.tv_orders);
         tab(orders, tab);
         row(orders, rowText).performClick();
-        Activity detail = follow(orders);
-        assertTrue(AppHost.waitFor(() -> AppHost.texts(detail.getWindow().getDecorView()).contains(loaded), 5000));
+        Activity detail = next(orders, null);
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).contains(loaded), 5000));
         return new Activity[]{orders, detail};
     }
 

@@ -1,21 +1,20 @@
 package com.drateno.activity.orders;
 
 import static android.content.DialogInterface.BUTTON_POSITIVE;
-import static com.drateno.activity.orders.OrderScreens.alert;
-import static com.drateno.activity.orders.OrderScreens.back;
-import static com.drateno.activity.orders.OrderScreens.close;
-import static com.drateno.activity.orders.OrderScreens.follow;
-import static com.drateno.activity.orders.OrderScreens.open;
-import static com.drateno.activity.orders.OrderScreens.openFromMenu;
-import static com.drateno.activity.orders.OrderScreens.press;
-import static com.drateno.activity.orders.OrderScreens.row;
-import static com.drateno.activity.orders.OrderScreens.shows;
-import static com.drateno.activity.orders.OrderScreens.tab;
-import static com.drateno.activity.orders.OrderScreens.type;
+import static com.drateno.Screens.alert;
+import static com.drateno.Screens.back;
+import static com.drateno.Screens.close;
+import static com.drateno.Screens.next;
+import static com.drateno.Screens.open;
+import static com.drateno.Screens.openFromMenu;
+import static com.drateno.Screens.press;
+import static com.drateno.Screens.row;
+import static com.drateno.Screens.shows;
+import static com.drateno.Screens.tab;
+import static com.drateno.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -41,13 +40,13 @@ public class OrderFlightDetailActivityTest {
         Activity orders = openFromMenu(R.id.tv_orders);
         tab(orders, tab);
         row(orders, passenger).performClick();
-        Activity detail = follow(orders);
+        Activity detail = next(orders, null);
         assertTrue(showing(detail, loaded));
         return new Activity[]{orders, detail};
     }
 
     private static boolean showing(Activity screen, String text) {
-        return AppHost.waitFor(() -> AppHost.texts(screen.getWindow().getDecorView()).contains(text), 5000);
+        return AppHost.waitFor(() -> AppHost.texts(screen).contains(text), 5000);
     }
 
     @Test
@@ -98,7 +97,7 @@ public class OrderFlightDetailActivityTest {
     public void showsAPassengersETicket() throws Exception {
         Activity detail = order(1, "Hakan Yildiz", "AN9HX2")[1];
         Activity eticket = open(detail, R.id.tv_passenderEticketNumber);
-        assertTrue(AppHost.texts(eticket.getWindow().getDecorView()).contains("Hakan Yildiz  108-1357924680"));
+        assertTrue(AppHost.texts(eticket).contains("Hakan Yildiz  108-1357924680"));
     }
 
     @Test

@@ -1,16 +1,16 @@
 package com.drateno.activity.orders;
 
-import static com.drateno.activity.orders.OrderScreens.alert;
-import static com.drateno.activity.orders.OrderScreens.back;
-import static com.drateno.activity.orders.OrderScreens.filter;
-import static com.drateno.activity.orders.OrderScreens.follow;
-import static com.drateno.activity.orders.OrderScreens.open;
-import static com.drateno.activity.orders.OrderScreens.openFromMenu;
-import static com.drateno.activity.orders.OrderScreens.pickDate;
-import static com.drateno.activity.orders.OrderScreens.row;
-import static com.drateno.activity.orders.OrderScreens.shows;
-import static com.drateno.activity.orders.OrderScreens.tab;
-import static com.drateno.activity.orders.OrderScreens.type;
+import static com.drateno.Screens.alert;
+import static com.drateno.Screens.back;
+import static com.drateno.Screens.filter;
+import static com.drateno.Screens.next;
+import static com.drateno.Screens.open;
+import static com.drateno.Screens.openFromMenu;
+import static com.drateno.Screens.pickDate;
+import static com.drateno.Screens.row;
+import static com.drateno.Screens.shows;
+import static com.drateno.Screens.tab;
+import static com.drateno.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -84,8 +84,8 @@ public class OrdersMainTabActivityTest {
         back(orders, search);
 
         row(orders, "AN9HX2").performClick();
-        Activity detail = follow(orders);
-        assertTrue(AppHost.waitFor(() -> AppHost.texts(detail.getWindow().getDecorView()).contains("E-Ticket : 108-1357924680"), 5000));
+        Activity detail = next(orders, null);
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).contains("E-Ticket : 108-1357924680"), 5000));
     }
 
     @Test

@@ -1,24 +1,25 @@
 package com.drateno.activity.payment;
 
-import static com.drateno.activity.flight.FlightScreens.alert;
-import static com.drateno.activity.flight.FlightScreens.approve3d;
-import static com.drateno.activity.flight.FlightScreens.back;
-import static com.drateno.activity.flight.FlightScreens.birthdate;
-import static com.drateno.activity.flight.FlightScreens.card;
-import static com.drateno.activity.flight.FlightScreens.choose;
-import static com.drateno.activity.flight.FlightScreens.flightMain;
-import static com.drateno.activity.flight.FlightScreens.next;
-import static com.drateno.activity.flight.FlightScreens.ok;
-import static com.drateno.activity.flight.FlightScreens.open;
-import static com.drateno.activity.flight.FlightScreens.passenger;
-import static com.drateno.activity.flight.FlightScreens.row;
-import static com.drateno.activity.flight.FlightScreens.search;
-import static com.drateno.activity.flight.FlightScreens.type;
+import static com.drateno.Screens.alert;
+import static com.drateno.Screens.approve3d;
+import static com.drateno.Screens.back;
+import static com.drateno.Screens.birthdate;
+import static com.drateno.Screens.card;
+import static com.drateno.Screens.choose;
+import static com.drateno.Screens.next;
+import static com.drateno.Screens.open;
+import static com.drateno.Screens.openFromMenu;
+import static com.drateno.Screens.passenger;
+import static com.drateno.Screens.press;
+import static com.drateno.Screens.row;
+import static com.drateno.Screens.search;
+import static com.drateno.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,8 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 import stubs.host.AppHost;
 import stubserver.Orders;
 
@@ -46,11 +45,7 @@ public class PassengersPaymentInfoActivityTest {
 
     /** The payment screen for the cheapest flight between two airports, a number of days ahead. */
     private static Activity payment(String from, String fromCode, String to, String toCode, int inDays) throws Exception {
-        return choose(search(flightMain(), from, fromCode, to, toCode, inDays), 0);
-    }
-
-    private static List<String> texts(Activity screen) {
-        return AppHost.texts(screen.getWindow().getDecorView());
+        return choose(search(openFromMenu(R.id.tv_search_flight), from, fromCode, to, toCode, inDays), 0);
     }
 
     private static Orders.Order lastOrder() {
@@ -70,7 +65,7 @@ public class PassengersPaymentInfoActivityTest {
         assertEquals(balance - price, AppHost.server().core.balance(100), 0.001);
         assertEquals(order.pnr, ((TextView) done.findViewById(R.id.tv_pnr)).getText().toString());
         assertEquals(String.valueOf(order.orderId), ((TextView) done.findViewById(R.id.tv_orderId)).getText().toString());
-        assertTrue(texts(done).contains("ECE KAPLAN ( Adult )"));
+        assertTrue(AppHost.texts(done).contains("ECE KAPLAN ( Adult )"));
         JsonObject traveller = order.detail.getAsJsonArray("passengers").get(0).getAsJsonObject();
         assertEquals("KAPLAN", traveller.get("surname").getAsString());
 
@@ -92,7 +87,7 @@ public class PassengersPaymentInfoActivityTest {
 
         assertEquals(Orders.RESERVED, lastOrder().status);
         assertEquals(balance, AppHost.server().core.balance(100), 0.001);
-        assertTrue(texts(done).contains(done.getString(R.string.msg_reservation_is_successfull)));
+        assertTrue(AppHost.texts(done).contains(done.getString(R.string.msg_reservation_is_successfull)));
         assertEquals(lastOrder().pnr, ((TextView) done.findViewById(R.id.tv_pnr)).getText().toString());
         assertTrue(done.findViewById(R.id.ll_expireDate).isShown());
     }
@@ -105,7 +100,7 @@ public class PassengersPaymentInfoActivityTest {
         card(pay, "4111111111111112", true);
         pay.findViewById(R.id.btn_buy).performClick();
         assertTrue(alert(pay).contains(pay.getString(R.string.error_invalid_credit_card)));
-        ok(pay);
+        press(pay, DialogInterface.BUTTON_POSITIVE);
 
         type(pay, R.id.et_cc_cardnumber, "4111111111111111");
         Activity plans = open(pay, R.id.ll_installmentOptions);
@@ -142,7 +137,7 @@ public class PassengersPaymentInfoActivityTest {
 
     @Test
     public void appliesASeniorDiscountAndShowsTheFareAndItsRules() throws Exception {
-        FlightSearchResultActivity results = search(flightMain(), "Istanbul Airport", "IST", "Ankara", "ESB", 13);
+        FlightSearchResultActivity results = search(openFromMenu(R.id.tv_search_flight), "Istanbul Airport", "IST", "Ankara", "ESB", 13);
         row((ListView) results.findViewById(R.id.lv_searchResult), 0).performClick();
         Activity discounts = next(results, DialogFlightProviderTypeDiscounts.class);
         RecyclerView types = discounts.findViewById(R.id.recyclerView_passengerList);
@@ -153,10 +148,10 @@ public class PassengersPaymentInfoActivityTest {
         discounts.findViewById(R.id.btnOk).performClick();
         back(results, discounts);
         Activity pay = next(results, PassengersPaymentInfoActivity.class);
-        assertTrue(texts(pay).contains("1. Passenger (Senior)"));
+        assertTrue(AppHost.texts(pay).contains("1. Passenger (Senior)"));
 
         Activity fare = open(pay, R.id.ll_totalPrice);
-        assertTrue(texts(fare).contains("1 Senior"));
+        assertTrue(AppHost.texts(fare).contains("1 Senior"));
         type(fare, R.id.et_agencyComm, "500");
         fare.findViewById(R.id.btn_addComm).performClick();
         assertTrue(alert(fare).contains(((TextView) fare.findViewById(R.id.tv_agencyCommDescription)).getText().toString()));
@@ -165,7 +160,7 @@ public class PassengersPaymentInfoActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(fare).getResultCode());
         back(pay, fare);
         Activity rules = open(pay, R.id.ll_flightRules);
-        assertTrue(AppHost.waitFor(() -> texts(rules).stream().anyMatch(t -> t.startsWith("IST-ESB  -  TK")), 5000));
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(rules).stream().anyMatch(t -> t.startsWith("IST-ESB  -  TK")), 5000));
 
         passenger(pay, 0, "Ece", "Kaplan", "23456789138");
         pay.findViewById(R.id.btn_buy).performClick();

@@ -1,12 +1,12 @@
 package com.drateno.activity.reports;
 
-import static com.drateno.activity.orders.OrderScreens.back;
-import static com.drateno.activity.orders.OrderScreens.close;
-import static com.drateno.activity.orders.OrderScreens.open;
-import static com.drateno.activity.orders.OrderScreens.openFromMenu;
-import static com.drateno.activity.orders.OrderScreens.row;
-import static com.drateno.activity.orders.OrderScreens.shows;
-import static com.drateno.activity.orders.OrderScreens.tab;
+import static com.drateno.Screens.back;
+import static com.drateno.Screens.close;
+import static com.drateno.Screens.open;
+import static com.drateno.Screens.openFromMenu;
+import static com.drateno.Screens.row;
+import static com.drateno.Screens.shows;
+import static com.drateno.Screens.tab;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

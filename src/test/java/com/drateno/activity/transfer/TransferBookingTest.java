@@ -1,13 +1,13 @@
 package com.drateno.activity.transfer;
 
-import static com.drateno.activity.hotel.HotelTransferTourScreens.alert;
-import static com.drateno.activity.hotel.HotelTransferTourScreens.back;
-import static com.drateno.activity.hotel.HotelTransferTourScreens.fillPassengers;
-import static com.drateno.activity.hotel.HotelTransferTourScreens.find;
-import static com.drateno.activity.hotel.HotelTransferTourScreens.fromMenu;
-import static com.drateno.activity.hotel.HotelTransferTourScreens.next;
-import static com.drateno.activity.hotel.HotelTransferTourScreens.payment;
-import static com.drateno.activity.hotel.HotelTransferTourScreens.tapRow;
+import static com.drateno.Screens.alert;
+import static com.drateno.Screens.back;
+import static com.drateno.Screens.fillPassengers;
+import static com.drateno.Screens.find;
+import static com.drateno.Screens.next;
+import static com.drateno.Screens.openFromMenu;
+import static com.drateno.Screens.payment;
+import static com.drateno.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,15 +40,15 @@ import stubserver.Orders;
 public class TransferBookingTest {
 
     static Activity openTransfers() throws Exception {
-        return fromMenu("admin@bluesky.example", "Secret123", R.id.tv_search_transfer, TransferMainActivity.class);
+        return openFromMenu(R.id.tv_search_transfer);
     }
 
     /** Picks the first point a query finds in a section of the point search. */
     static void pick(Activity main, int side, String query, int section) throws Exception {
         main.findViewById(side).performClick();
         Activity points = next(main, TransferListActivity.class);
-        tapRow(find(points, R.id.inputSearch, query, section), 0);
-        back(main, points, 0);
+        row(find(points, R.id.inputSearch, query, section), 0).performClick();
+        back(main, points);
     }
 
     static Activity search(Activity main) throws Exception {
@@ -94,8 +94,8 @@ public class TransferBookingTest {
         assertEquals(1, ((ListView) points.findViewById(R.id.lv_airportList)).getAdapter().getCount());
         assertEquals(4, ((ListView) points.findViewById(R.id.lv_zoneList)).getAdapter().getCount());
         assertEquals(4, ((ListView) points.findViewById(R.id.lv_hotelList)).getAdapter().getCount());
-        tapRow(points.findViewById(R.id.lv_airportList), 0);
-        back(main, points, 0);
+        row((ListView) points.findViewById(R.id.lv_airportList), 0).performClick();
+        back(main, points);
         assertEquals("Antalya Airport (AYT)", ((TextView) main.findViewById(R.id.tv_fromDestination)).getText().toString());
     }
 
@@ -113,7 +113,7 @@ public class TransferBookingTest {
             AppHost.waitFor(() -> true, 100);
         }
         passengers.findViewById(R.id.btnOk).performClick();
-        back(main, passengers, 0);
+        back(main, passengers);
         ((Spinner) main.findViewById(R.id.spinner_classes)).setSelection(2);
         AppHost.waitFor(() -> true, 100);
         assertEquals(List.of("Minivan (VW Transporter or similar) 74"), vehicles(search(main)));
@@ -122,13 +122,13 @@ public class TransferBookingTest {
     @Test
     public void detailAddsTheAgencyCommissionToThePrice() throws Exception {
         Activity detail = openOffer(search(airportToSultanahmet()), 1);
-        assertTrue(AppHost.texts(detail.getWindow().getDecorView()).containsAll(List.of("Minivan (VW Transporter or similar)", "Bosphorus Transfer Co.", "74 EUR")));
+        assertTrue(AppHost.texts(detail).containsAll(List.of("Minivan (VW Transporter or similar)", "Bosphorus Transfer Co.", "74 EUR")));
         detail.findViewById(R.id.ll_totalPrice).performClick();
         Activity commission = next(detail, DailogTransferAgencyCommision.class);
         ((EditText) commission.findViewById(R.id.et_agencyComm)).setText("6");
         commission.findViewById(R.id.btn_addComm).performClick();
         commission.findViewById(R.id.btn_close).performClick();
-        back(detail, commission, 1);
+        back(detail, commission);
         assertEquals("80 EUR", ((TextView) detail.findViewById(R.id.tv_totalPrice)).getText().toString());
     }
 
@@ -151,7 +151,7 @@ public class TransferBookingTest {
         Activity success = next(pay, TransferSuccessActivity.class);
 
         Orders.Order order = AppHost.server().orders.list(100, "transfer").get(0);
-        assertTrue(AppHost.texts(success.getWindow().getDecorView()).containsAll(List.of("TK1984", "14:35", "Sultanahmet")));
+        assertTrue(AppHost.texts(success).containsAll(List.of("TK1984", "14:35", "Sultanahmet")));
         assertEquals(success.getString(R.string.title_general_order_id) + " : " + order.orderId,
                 ((TextView) success.findViewById(R.id.tv_reservationNo)).getText().toString());
         JsonObject leg = order.detail.getAsJsonArray("transfers").get(0).getAsJsonObject();

@@ -1,5 +1,9 @@
 package com.drateno.activity.usermanagement;
 
+import static com.drateno.Screens.alert;
+import static com.drateno.Screens.column;
+import static com.drateno.Screens.logout;
+import static com.drateno.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stubs.host.AppHost;
@@ -36,24 +38,6 @@ public class UserManagementActivityTest {
         Activity users = AppHost.follow(menu);
         AppHost.waitFor(() -> ((ListView) users.findViewById(R.id.lv_userList)).getAdapter() != null, 5000);
         return users;
-    }
-
-    private static List<String> names(Activity users) {
-        ListView list = users.findViewById(R.id.lv_userList);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.add(AppHost.texts(list.getAdapter().getView(i, null, list)).get(0));
-        }
-        return names;
-    }
-
-    private static String alert() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** Fills the add-user dialog; the password is typed twice. */
@@ -99,16 +83,9 @@ public class UserManagementActivityTest {
         return AppHost.follow(users);
     }
 
-    /** Logs out from the menu; AppHost.login then waits for the next screen asked for. */
-    private static Activity logout(Activity menu) throws Exception {
-        shadowOf(menu.getApplication()).clearNextStartedActivities();
-        menu.findViewById(R.id.tv_logoutBtn).performClick();
-        return AppHost.follow(menu);
-    }
-
     @Test
     public void listsTheUsersOfTheAgency() throws Exception {
-        List<String> names = names(openUsers(AppHost.login(AppHost.launch(), "admin@bluesky.example", "Secret123")));
+        List<String> names = column(openUsers(AppHost.login(AppHost.launch(), "admin@bluesky.example", "Secret123")).findViewById(R.id.lv_userList), 0);
         assertTrue(names.contains("Ayla Demir") && names.contains("Can Yilmaz"));
         assertFalse(names.contains("Elif Kaya"));
     }

@@ -1,5 +1,6 @@
 package com.obvinix.agent.activity;
 
+import static com.drateno.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,7 +14,6 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -34,10 +34,6 @@ public class StartChainTest {
 
     private static String appHash(Activity activity) {
         return new CustomSecurePreferences(activity.getApplicationContext()).getStoredDataString("APPHASH");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
-// Stand-in server, card payments: installment options by card BIN (seed "installments"), card checks, the bank's
-// 3-D Secure page and its postback, and the agency account top-up by card from an office (seed "paymentOffices").
+// Stand-in server, payments of every product: installment options by card BIN (seed "installments"), card checks, the
+// bank's 3-D Secure page and its postback, the agency account checks, how a hotel, transfer or daily tour booking is
+// paid, and the agency account top-up by card from an office (seed "paymentOffices").
 package stubserver;
 
 import com.drateno.service.models.finance.AdvancedPaymentInfoResponseModel;
@@ -39,7 +40,7 @@ import static stubserver.FlightApi.fail;
 import static stubserver.FlightApi.round;
 import static stubserver.FlightApi.s;
 
-public class FlightPayment {
+public class Payment {
 
     interface Completion {
         Object complete() throws StubServer.Failure;
@@ -94,7 +95,7 @@ public class FlightPayment {
     private final List<JsonObject> banks = new ArrayList<>(), offices = new ArrayList<>();
     private final Map<String, Pending> pending = new ConcurrentHashMap<>();
 
-    FlightPayment(StubServer server) {
+    Payment(StubServer server) {
         this.server = server;
         currency = s(server.seed.getAsJsonObject("flightPricing"), "currency");
         for (JsonElement e : server.seed.getAsJsonArray("installments")) banks.add(e.getAsJsonObject());
@@ -179,8 +180,47 @@ public class FlightPayment {
         return new Card(call.session.agencyId(), number, option, amount, free);
     }
 
+    /**
+     * Pays by card now, or answers with answerType holding the bank's 3-D Secure page (continueWith3d, paymentGuid,
+     * page3d) and pays when its postback comes back; cancel undoes what the booking held when the payment fails.
+     */
+    Object byCard(StubServer.Call call, boolean use3d, Class<?> answerType, Completion completion, Runnable cancel) throws StubServer.Failure {
+        if (!use3d) return completion.complete();
+        String guid = start3d(call, completion, cancel);
+        return server.ok(StubServer.make(answerType, "continueWith3d", true, "page3d", page(guid), "paymentGuid", guid));
+    }
+
+    /**
+     * Keeps a hotel, transfer or daily tour order and pays it as asked: a reservation pays nothing yet, a card pays
+     * through the virtual POS (after the 3-D Secure page when asked for), anything else comes off the agency account.
+     * The completion fills in the kept order's detail once it has its id, and makes the booking's answer.
+     */
+    Object book(StubServer.Call call, Orders.Order order, boolean reserve, boolean payFromCC, CreditCardInfo info, int installmentId,
+                boolean use3d, Class<?> answerType, Completion completion) throws StubServer.Failure {
+        double amount = order.price + order.agencyExtra;
+        if (reserve) {
+            order.status = Orders.RESERVED;
+            server.orders.add(order);
+            return completion.complete();
+        }
+        order.status = Orders.CONFIRMED;
+        order.paidByCard = payFromCC;
+        if (payFromCC) {
+            Card card = card(call, info, null, installmentId, amount, false);
+            return byCard(call, use3d, answerType, () -> {
+                server.orders.add(order);
+                card.record(order.orderId, null);
+                return completion.complete();
+            }, () -> { });
+        }
+        checkAccount(call, amount);
+        server.orders.add(order);
+        server.core.move(order.agencyId, -amount, order.product + " booking " + order.pnr, order.orderId);
+        return completion.complete();
+    }
+
     /** Keeps a payment waiting for the bank's 3-D Secure answer; the returned id names it. */
-    String start3d(StubServer.Call call, Completion completion, Runnable cancel) {
+    private String start3d(StubServer.Call call, Completion completion, Runnable cancel) {
         String guid = UUID.randomUUID().toString();
         pending.put(guid, new Pending(call.session.agencyId(), UUID.randomUUID().toString().replace("-", ""), completion, cancel));
         return guid;
@@ -190,7 +230,7 @@ public class FlightPayment {
      * The bank's page: the app submits form frmForward when it has loaded, and the page posts its fields back to the
      * app's "Android" interface as the postback JSON {guid, parameters, headers}.
      */
-    String page(String guid) {
+    private String page(String guid) {
         Pending p = pending.get(guid);
         return "<html><body><p>3-D Secure verification</p><form id=\"frmForward\" method=\"post\" action=\"" + server.url() + "/3d/acs\">"
                 + "<input type=\"hidden\" name=\"MD\" value=\"" + guid + "\"/><input type=\"hidden\" name=\"PaRes\" value=\"" + p.token + "\"/>"
