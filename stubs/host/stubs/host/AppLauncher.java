@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -25,6 +26,8 @@ public class AppLauncher {
                 System.getProperty("agent.password", "Secret123"));
         if (menu != null) {
             print(menu);
+        } else if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         } else if (alert()) {
             System.out.println("dialog: " + AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         }

@@ -35,6 +35,7 @@ public class CoreApi {
         server.route("/rest/balance", this::balance);
         server.route("/rest/common/getCountries", call -> server.ok(countries()));
         server.route("/rest/gcm/register", this::gcmRegister);
+        server.openRoute("/rest/common/appVersion", call -> appVersion());
     }
 
     private Object authenticate(StubServer.Call call) throws Exception {
@@ -141,6 +142,17 @@ public class CoreApi {
         JsonObject result = new JsonObject();
         result.add("countries", server.seed.getAsJsonArray("countries"));
         return result;
+    }
+
+    /** The version of the app the store publishes now, asked for by the menu (a GET without a body). */
+    private JsonObject appVersion() {
+        String version = server.seed.get("publishedAppVersion").getAsString();
+        JsonObject dialog = new JsonObject();
+        dialog.addProperty("wbody", "Version " + version + " of the application is in the store.");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("version", version);
+        answer.add("dialog", dialog);
+        return answer;
     }
 
     private Object gcmRegister(StubServer.Call call) {

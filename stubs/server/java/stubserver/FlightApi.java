@@ -1,16 +1,19 @@
 // Stand-in server: flights, flight deals, passengers and payment for flights.
 // Searches combine the weekly schedule seeded under "flights" (direct flights and one-stop connections of the same
 // airline) for the asked dates, price them per booking class, passenger type and weekday, and keep the result under
-// a search id; a price detail keeps the chosen classes and passenger counts under its id; bookings check seats,
+// a search id; a price detail keeps the chosen classes and passenger counts under its id, and offers each fare family
+// as a branded fare when the provider sells brands; bookings take the chosen brands, check seats,
 // passengers and the agency's commission cap, take the payment (Payment) and add the order.
 package stubserver;
 
 import com.drateno.models.enums.DistanceUnit;
 import com.drateno.models.enums.IdentityType;
 import com.drateno.models.enums.PassengerType;
+import com.drateno.models.passengers.PersonMilesModel;
 import com.drateno.service.models.airportsnearby.AirportModel;
 import com.drateno.service.models.airportsnearby.AirportResponseModel;
 import com.drateno.service.models.airportsnearby.NearbyAirportRequestModel;
+import com.drateno.service.models.flightExtraSpecial.ExtraSpecialRequestTypeModel;
 import com.drateno.service.models.flightMinPrice.FlightMinPriceRequestModel;
 import com.drateno.service.models.flightMinPrice.FlightMinPriceResponseModel;
 import com.drateno.service.models.flightMinPrice.MinPriceModel;
@@ -25,10 +28,16 @@ import com.drateno.service.models.flightmaketicket.MakeTicketFromReservationRequ
 import com.drateno.service.models.flightmaketicket.MakeTicketRequest;
 import com.drateno.service.models.flightmaketicket.MakeTicketResponse;
 import com.drateno.service.models.flightmaketicket.PassengerModel;
+import com.drateno.service.models.flightmaketicket.SegmentBrandedFareId;
 import com.drateno.service.models.flightpassengertypediscounts.PassengerTypeDefinitionModel;
 import com.drateno.service.models.flightpassengertypediscounts.PassengerTypeDiscountsRequestModel;
 import com.drateno.service.models.flightpassengertypediscounts.PassengerTypeDiscountsResponseModel;
 import com.drateno.service.models.flightpassengertypediscounts.ProviderPeopleRestrictionModel;
+import com.drateno.service.models.flightpricedetail.BrandedFareBaggageModel;
+import com.drateno.service.models.flightpricedetail.BrandedFareClassModel;
+import com.drateno.service.models.flightpricedetail.BrandedFareModel;
+import com.drateno.service.models.flightpricedetail.BrandedFarePriceModel;
+import com.drateno.service.models.flightpricedetail.BrandedFareServicesModel;
 import com.drateno.service.models.flightpricedetail.FareRuleSectionType;
 import com.drateno.service.models.flightpricedetail.FareRulesRequestModel;
 import com.drateno.service.models.flightpricedetail.FareSearchLegModel;
@@ -43,6 +52,8 @@ import com.drateno.service.models.flightpricedetail.PriceDetailBaggageModel;
 import com.drateno.service.models.flightpricedetail.PriceDetailModel;
 import com.drateno.service.models.flightpricedetail.PriceDetailPassengerBaggageModel;
 import com.drateno.service.models.flightpricedetail.PriceDetailResponseModel;
+import com.drateno.service.models.flightpricedetail.StopAirportDetailModel;
+import com.drateno.service.models.flightpricedetail.StopAirportModel;
 import com.drateno.service.models.flightpricedetail.TotalPersonFareModel;
 import com.drateno.service.models.flightpricedetail.WarningModel;
 import com.drateno.service.models.flightsearch.AirportDateModel;
@@ -61,6 +72,7 @@ import com.drateno.util.general.VerificationUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -210,7 +222,8 @@ public class FlightApi {
                     "departureAirport", s(from, "code"), "departureAirportName", s(from, "name"), "departureCityName", s(from, "cityName"),
                     "arrivalAirport", s(to, "code"), "arrivalAirportName", s(to, "name"), "arrivalCityName", s(to, "cityName"),
                     "departureDate", dep.format(DAY), "departureTime", dep.format(TIME), "arrivalDate", arr.format(DAY),
-                    "arrivalTime", arr.format(TIME), "classCode", classCode, "segmentNo", segmentNo, "numStops", "0",
+                    "arrivalTime", arr.format(TIME), "classCode", classCode, "segmentNo", segmentNo,
+                    "numStops", String.valueOf(flight.has("stops") ? flight.getAsJsonArray("stops").size() : 0),
                     "isDeparture", segmentNo != 2);
         }
     }
@@ -261,16 +274,19 @@ public class FlightApi {
         final String id = "PD" + UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase(Locale.US);
         final long created = System.currentTimeMillis();
         final int agencyId;
-        final List<Part> parts;
         final Map<PassengerType, Integer> counts;
+        final boolean discard;
         final Map<PassengerType, Fare> fares = new EnumMap<>(PassengerType.class);
+        final Map<String, Brand> brands = new HashMap<>();
+        List<Part> parts;
         PriceDetailModel model;
         boolean booked;
 
-        Quote(int agencyId, List<Part> parts, Map<PassengerType, Integer> counts) {
+        Quote(int agencyId, List<Part> parts, Map<PassengerType, Integer> counts, boolean discard) {
             this.agencyId = agencyId;
             this.parts = parts;
             this.counts = counts;
+            this.discard = discard;
         }
 
         double total() {
@@ -301,6 +317,18 @@ public class FlightApi {
 
         double total() {
             return round(base + tax + fee);
+        }
+    }
+
+    /** A branded fare: a fare family on the flights of one part of a selection (segment 1 or 2, or 0 for the whole trip). */
+    private static class Brand {
+        final int segment, index;
+        final Part part;
+
+        Brand(int segment, int index, Part part) {
+            this.segment = segment;
+            this.index = index;
+            this.part = part;
         }
     }
 
@@ -470,6 +498,8 @@ public class FlightApi {
             legs.add(leg);
         }
         Hop first = itin.hops.get(0), last = itin.hops.get(itin.hops.size() - 1);
+        boolean stops = false;
+        for (Hop hop : itin.hops) stops |= hop.flight.has("stops");
         long minutes = (last.utc(last.arr, s(last.flight, "to")) - first.utc(first.dep, s(first.flight, "from"))) / 60;
         JsonObject provider = itin.provider();
         return StubServer.make(ItineraryModelLight.class, "id", itin.id, "providerId", provider.get("providerId").getAsInt(),
@@ -479,7 +509,7 @@ public class FlightApi {
                 "departureAirportName", s(airport(s(first.flight, "from")), "name"), "arrivalAirportCode", s(last.flight, "to"),
                 "arrivalAirportName", s(airport(s(last.flight, "to")), "name"), "departureDate", first.dep.format(DAY),
                 "departureTime", first.dep.format(TIME), "arrivalDate", last.arr.format(DAY), "arrivalTime", last.arr.format(TIME),
-                "tripDurationHour", (double) (minutes / 60), "tripDurationMinute", (double) (minutes % 60), "transferCount", itin.hops.size() - 1,
+                "tripDurationHour", (double) (minutes / 60), "tripDurationMinute", (double) (minutes % 60), "transferCount", itin.hops.size() - 1, "hasStops", stops,
                 "dayCross", !last.arr.toLocalDate().equals(first.date), "returnFlight", back, "canBook", true,
                 "canRezerve", provider.get("canReserve").getAsBoolean(), "firstLegFlightNo", first.no(), "legs", legs, "fares", fares);
     }
@@ -640,7 +670,20 @@ public class FlightApi {
         if (adults == 0) throw fail("Children and infants cannot fly alone.");
         if (counts.getOrDefault(PassengerType.INFANT, 0) > adults) throw fail("Each infant must travel with an adult.");
         if (all > 9) throw fail("At most 9 passengers can be booked together.");
-        Quote quote = new Quote(call.session.agencyId(), parts, counts);
+        Quote quote = new Quote(call.session.agencyId(), parts, counts, discard);
+        List<String> route = route(parts);
+        for (PassengerType type : counts.keySet()) {
+            if (!types(parts.get(0).itin.provider(), route).containsKey(type)) {
+                throw fail(s(parts.get(0).itin.provider(), "name") + " has no fare for " + type.name().toLowerCase(Locale.US) + " passengers on this route.");
+            }
+        }
+        checkSeats(quote);
+        price(call, quote, route);
+        quotes.put(quote.id, quote);
+        return quote;
+    }
+
+    private List<String> route(List<Part> parts) {
         List<String> route = new ArrayList<>();
         for (Part part : parts) {
             for (Hop hop : part.itin.hops) {
@@ -648,13 +691,15 @@ public class FlightApi {
                 route.add(s(hop.flight, "to"));
             }
         }
-        for (PassengerType type : counts.keySet()) {
-            if (!types(parts.get(0).itin.provider(), route).containsKey(type)) {
-                throw fail(s(parts.get(0).itin.provider(), "name") + " has no fare for " + type.name().toLowerCase(Locale.US) + " passengers on this route.");
-            }
+        return route;
+    }
+
+    /** Prices the parts of a selection for each passenger type and builds its price detail with its branded fares. */
+    private void price(StubServer.Call call, Quote quote, List<String> route) throws StubServer.Failure {
+        for (PassengerType type : quote.counts.keySet()) {
             Fare sum = new Fare();
-            for (Part part : parts) {
-                Fare fare = fare(part.itin.hops, part.classes, type, part.itin.provider(), discard);
+            for (Part part : quote.parts) {
+                Fare fare = fare(part.itin.hops, part.classes, type, part.itin.provider(), quote.discard);
                 sum.base += fare.base;
                 sum.tax += fare.tax;
                 sum.fee += fare.fee;
@@ -662,10 +707,100 @@ public class FlightApi {
             }
             quote.fares.put(type, sum);
         }
-        checkSeats(quote);
         quote.model = priceModel(call, quote, route);
-        quotes.put(quote.id, quote);
-        return quote;
+        brands(quote);
+    }
+
+    /**
+     * Offers each fare family with the seats as a branded fare when every provider of the selection sells brands: for the
+     * whole trip one way, per direction on a round trip. The brand of the chosen classes is the default; a brand's price
+     * per passenger type covers all passengers of that type, as the fares of the price detail do.
+     */
+    private void brands(Quote quote) throws StubServer.Failure {
+        quote.brands.clear();
+        boolean round = quote.parts.size() == 2 && quote.parts.get(1).back;
+        if (quote.parts.size() > (round ? 2 : 1)) return;
+        for (Part part : quote.parts) {
+            if (!part.itin.provider().has("brands")) return;
+        }
+        Map<Integer, List<BrandedFareModel>> segments = new HashMap<>();
+        Map<String, BrandedFareClassModel> classes = new HashMap<>();
+        Map<String, BrandedFareBaggageModel> baggages = new HashMap<>();
+        Map<String, BrandedFarePriceModel> prices = new HashMap<>();
+        String currency = s(pricing, "currency");
+        for (int p = 0; p < quote.parts.size(); p++) {
+            Part chosen = quote.parts.get(p);
+            int segment = round ? p + 1 : 0;
+            List<BrandedFareModel> list = new ArrayList<>();
+            double chosenTotal = 0;
+            for (JsonObject family : families.values()) {
+                String type = s(family, "type");
+                boolean own = type.equals(s(chosen.classes.get(0), "family"));
+                List<JsonObject> brandClasses = own ? chosen.classes : classesOf(chosen.itin, type, 0, quote.seats());
+                if (brandClasses == null) continue;
+                String id = quote.id + "-" + segment + "-" + type;
+                quote.brands.put(id, new Brand(segment, p, new Part(chosen.itin, brandClasses, chosen.back)));
+                double total = 0;
+                for (Map.Entry<PassengerType, Integer> count : quote.counts.entrySet()) {
+                    Fare fare = fare(chosen.itin.hops, brandClasses, count.getKey(), chosen.itin.provider(), quote.discard);
+                    int n = count.getValue();
+                    prices.put(id + "|" + count.getKey(), StubServer.make(BrandedFarePriceModel.class, "fare", round(fare.base * n), "tax", round(fare.tax * n),
+                            "serviceFee", round(fare.fee * n), "agencyCommission", round(fare.commission * n), "supplement", 0.0,
+                            "total", round(fare.total() * n), "currency", currency));
+                    total += round(fare.total() * n);
+                }
+                for (int i = 0; i < chosen.itin.hops.size(); i++) {
+                    Hop hop = chosen.itin.hops.get(i);
+                    String key = id + "|" + hop.no() + "_" + s(hop.flight, "from") + "_" + s(hop.flight, "to");
+                    classes.put(key, StubServer.make(BrandedFareClassModel.class, "classCode", s(brandClasses.get(i), "name"),
+                            "cabinClass", s(brandClasses.get(i), "seatType"), "carrier", s(hop.flight, "airline"), "type", type));
+                    for (PassengerType passenger : quote.counts.keySet()) {
+                        baggages.put(key + "|" + passenger, StubServer.make(BrandedFareBaggageModel.class, "type", "KG",
+                                "amount", passenger == PassengerType.INFANT ? 10 : (int) d(family, "baggage")));
+                    }
+                }
+                JsonObject brand = family.getAsJsonObject("brand");
+                list.add(StubServer.make(BrandedFareModel.class, "priceId", id, "brandedFareName", s(brand, "name"), "currency", currency,
+                        "defaultBrandedFare", own, "totalPrice", round(total), "includedInPriceServices", services(brand, "included"),
+                        "availableForChargeServices", services(brand, "charged"), "notOfferedServices", services(brand, "notOffered")));
+                chosenTotal = own ? total : chosenTotal;
+            }
+            for (BrandedFareModel brand : list) brand.setPriceDifference(round(brand.getTotalPrice() - chosenTotal));
+            segments.put(segment, list);
+        }
+        if (round) {
+            quote.model.setSegmentBrandedFares(segments);
+        } else {
+            quote.model.setBrandedFares(segments.get(0));
+        }
+        quote.model.setBrandedFareClasses(classes);
+        quote.model.setBrandedFareBaggages(baggages);
+        quote.model.setBrandedFarePrices(prices);
+    }
+
+    private static List<BrandedFareServicesModel> services(JsonObject brand, String kind) {
+        List<BrandedFareServicesModel> list = new ArrayList<>();
+        for (JsonElement service : brand.getAsJsonArray(kind)) list.add(StubServer.make(BrandedFareServicesModel.class, "description", service.getAsString()));
+        return list;
+    }
+
+    /** The selection with the branded fares the app chose (one for the trip, or one per segment), priced again. */
+    private void choose(StubServer.Call call, Quote quote, MakeTicketRequest request) throws StubServer.Failure {
+        Map<String, Integer> chosen = new HashMap<>();
+        if (request.getBrandedFareId() != null) chosen.put(request.getBrandedFareId(), 0);
+        for (SegmentBrandedFareId id : request.getBrandedFareIds() == null ? Collections.<SegmentBrandedFareId>emptyList() : request.getBrandedFareIds()) {
+            chosen.put(id.getBrandedFareId(), id.getSegmentNo());
+        }
+        if (quote.brands.isEmpty() || chosen.isEmpty()) return;
+        List<Part> parts = new ArrayList<>(quote.parts);
+        for (Map.Entry<String, Integer> id : chosen.entrySet()) {
+            Brand brand = quote.brands.get(id.getKey());
+            if (brand == null || brand.segment != id.getValue()) throw fail("The chosen branded fare is not offered for this price. Please search again.");
+            parts.set(brand.index, brand.part);
+        }
+        quote.parts = parts;
+        checkSeats(quote);
+        price(call, quote, route(parts));
     }
 
     private void checkSeats(Quote quote) throws StubServer.Failure {
@@ -685,6 +820,7 @@ public class FlightApi {
         List<FlightLegModel> departure = new ArrayList<>(), back = new ArrayList<>();
         List<PriceDetailBaggageModel> baggages = new ArrayList<>();
         List<WarningModel> warnings = new ArrayList<>();
+        List<StopAirportModel> stops = new ArrayList<>();
         boolean canReserve = true;
         for (Part part : quote.parts) {
             JsonObject partProvider = part.itin.provider();
@@ -698,6 +834,14 @@ public class FlightApi {
                 Hop hop = part.itin.hops.get(i);
                 JsonObject cls = part.classes.get(i);
                 (part.back ? back : departure).add(hop.leg(s(cls, "name"), part.back ? 2 : 1));
+                List<StopAirportDetailModel> technical = new ArrayList<>();
+                for (JsonElement stop : hop.flight.has("stops") ? hop.flight.getAsJsonArray("stops") : new JsonArray()) {
+                    technical.add(StubServer.make(StopAirportDetailModel.class, "airportCode", stop.getAsString()));
+                }
+                if (!technical.isEmpty()) {
+                    stops.add(StubServer.make(StopAirportModel.class, "from", s(hop.flight, "from"), "to", s(hop.flight, "to"),
+                            "fromDate", hop.dep.format(WS), "stopAirports", technical));
+                }
                 List<PriceDetailPassengerBaggageModel> perType = new ArrayList<>();
                 for (PassengerType type : quote.counts.keySet()) {
                     perType.add(StubServer.make(PriceDetailPassengerBaggageModel.class, "passangerType", type, "type", "KG",
@@ -720,6 +864,11 @@ public class FlightApi {
             if (domestic) {
                 requirements.add(new PassengerInfoRequirementModel(count.getKey(), 2));
             }
+            if (provider.has("frequentFlyer")) {
+                PassengerInfoRequirementModel miles = new PassengerInfoRequirementModel(count.getKey(), 1);
+                miles.setMandatory(false);
+                requirements.add(miles);
+            }
             boolean minor = count.getKey() == PassengerType.CHILD || count.getKey() == PassengerType.INFANT;
             restrictions.add(StubServer.make(PassengerTypeRestriction.class, "passengerType", count.getKey(), "providerKey", s(provider, "key"),
                     "minimumAge", types.get(count.getKey())[0], "maximumAge", types.get(count.getKey())[1], "canFlyAlone", !minor,
@@ -732,8 +881,10 @@ public class FlightApi {
                 "providerOfficeId", provider.get("officeId").getAsInt(), "classCode", departure.get(0).getClassCode(), "departureLegs", departure,
                 "returnLegs", back, "identityType", domestic ? IdentityType.TC_NO : IdentityType.PASSPORT, "fares", fares,
                 "uniquePersonTypes", new ArrayList<>(quote.counts.keySet()), "passengerRequirements", requirements,
-                "passengerTypeRestrictions", restrictions, "baggages", baggages, "providerWarnings", warnings,
-                "recommendedExtra", round(Math.min(d(user, "agencyExtra"), cap)));
+                "passengerTypeRestrictions", restrictions, "baggages", baggages, "providerWarnings", warnings, "stopAirports", stops,
+                "recommendedExtra", round(Math.min(d(user, "agencyExtra"), cap)), "srrAvailable", provider.has("specialServices"),
+                "vipPassengerTypes", server.gson.fromJson(server.seed.getAsJsonObject("extraSpecialRequestTypes").get("vipPassengerTypes"),
+                        new TypeToken<List<ExtraSpecialRequestTypeModel>>() { }.getType()));
     }
 
     private Search search(String searchId, StubServer.Call call) throws StubServer.Failure {
@@ -786,7 +937,12 @@ public class FlightApi {
             }
         } else {
             Quote quote = quote(request.getPriceDetailId(), call);
-            for (Part part : quote.parts) {
+            List<Part> parts = new ArrayList<>(quote.parts);
+            for (String key : Arrays.asList(request.getDepartureApplicablePriceKey(), request.getReturnApplicablePriceKey())) {
+                Brand brand = key == null ? null : quote.brands.get(key);
+                if (brand != null) parts.set(brand.index, brand.part);
+            }
+            for (Part part : parts) {
                 for (int i = 0; i < part.itin.hops.size(); i++) {
                     Hop hop = part.itin.hops.get(i);
                     rules.add(rule(s(hop.flight, "from"), s(hop.flight, "to"), hop.no(), hop.dep, families.get(s(part.classes.get(i), "family"))));
@@ -939,6 +1095,13 @@ public class FlightApi {
             } else if (!VerificationUtils.isValidTcNo(p.getIdentityNo())) {
                 throw fail("The identity number of " + name + " is not valid.");
             }
+            for (PersonMilesModel miles : p.getPersonMiles() == null ? Collections.<PersonMilesModel>emptyList() : p.getPersonMiles()) {
+                if (!airlines.containsKey(miles.getAirlineCode()) || miles.getMilesCode() == null || !miles.getMilesCode().matches("[A-Za-z0-9]{5,20}")) {
+                    throw fail("The frequent flyer number of " + name + " is not valid.");
+                }
+            }
+            boolean special = p.getWheelChairService() > 0 || (p.getVipPassengerDescription() != null && !p.getVipPassengerDescription().trim().isEmpty());
+            if ((special && !quote.model.isSrrAvailable()) || p.getWheelChairService() > 3) throw fail("This special service cannot be requested for " + name + ".");
         }
         if (!counts.equals(quote.counts)) throw fail("The passengers do not match the priced passenger counts.");
         if (contact == null || contact.getEmail() == null || !contact.getEmail().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
@@ -980,6 +1143,7 @@ public class FlightApi {
         MakeTicketRequest request = call.as(MakeTicketRequest.class);
         Quote quote = quote(request.getPriceDetailId(), call);
         if (quote.booked) throw fail("This price has already been booked.");
+        choose(call, quote, request);
         checkPassengers(quote, request.getPassengers(), request.getContactInfo());
         checkExtra(call, quote.total(), request.getAgencyExtra());
         checkSeats(quote);
@@ -1038,14 +1202,54 @@ public class FlightApi {
         server.orders.add(order);
         List<FlightLegModel> legs = new ArrayList<>(quote.model.getDepartureLegs());
         legs.addAll(quote.model.getReturnLegs());
-        for (FlightLegModel leg : legs) leg.setProviderLegPNR(order.pnr);
+        for (int i = 0; i < legs.size(); i++) {
+            legs.get(i).setProviderLegPNR(order.pnr);
+            legs.get(i).setLegId(i + 1);
+        }
         order.detail = server.gson.toJsonTree(StubServer.make(FlightOrderDetailResponse.class, "orderId", order.orderId, "pnr", order.pnr,
                 "referenceId", order.pnr, "statusId", status, "totalPrice", round(order.price + extra), "agencyExtra", extra, "currency", order.currency,
                 "extraCurrency", order.currency, "agencyNote", request.getNotes(), "contactInfo", request.getContactInfo(), "legs", legs,
                 "baggages", quote.model.getBaggages(), "card", Boolean.TRUE.equals(card), "installmentCount", 1,
                 "providerOfficeId", quote.model.getProviderOfficeId(), "voidable", status == Orders.CONFIRMED,
                 "passengers", passengerFares(quote, request.getPassengers(), order.orderId, status == Orders.CONFIRMED, request.getContactInfo()))).getAsJsonObject();
+        order.detail.add("extraRequests", specialRequests(order.orderId, request.getPassengers(), legs));
         return order;
+    }
+
+    /** The wheelchairs, VIP services (on every flight) and frequent flyer numbers asked for at booking, as the order's special requests. */
+    private JsonObject specialRequests(int orderId, List<PassengerModel> passengers, List<FlightLegModel> legs) {
+        JsonArray wheelchairs = new JsonArray(), vips = new JsonArray(), miles = new JsonArray();
+        JsonArray types = server.seed.getAsJsonObject("extraSpecialRequestTypes").getAsJsonArray("whellChairRequestTypes");
+        for (int i = 0; i < passengers.size(); i++) {
+            PassengerModel p = passengers.get(i);
+            for (FlightLegModel leg : legs) {
+                for (JsonElement type : p.getWheelChairService() > 0 ? types : new JsonArray()) {
+                    if (type.getAsJsonObject().get("id").getAsInt() == p.getWheelChairService()) {
+                        wheelchairs.add(specialRequest(orderId * 10 + i + 1, leg.getLegId(), s(type, "name"), null));
+                    }
+                }
+                if (p.getVipPassengerDescription() != null && !p.getVipPassengerDescription().trim().isEmpty()) {
+                    vips.add(specialRequest(orderId * 10 + i + 1, leg.getLegId(), "VIP passenger", p.getVipPassengerDescription().trim()));
+                }
+            }
+            for (PersonMilesModel card : p.getPersonMiles() == null ? Collections.<PersonMilesModel>emptyList() : p.getPersonMiles()) {
+                miles.add(specialRequest(orderId * 10 + i + 1, 0, card.getAirlineCode() + " " + card.getMilesCode(), null));
+            }
+        }
+        JsonObject requests = new JsonObject();
+        requests.add("peopleRequestedWhellChair", wheelchairs);
+        requests.add("peopleRequestedVip", vips);
+        requests.add("peopleRequestedMileNo", miles);
+        return requests;
+    }
+
+    private static JsonObject specialRequest(int peopleId, int legId, String status, String note) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("peopleId", peopleId);
+        entry.addProperty("legId", legId);
+        entry.addProperty("requestStatus", "Requested: " + status);
+        entry.addProperty("note", note);
+        return entry;
     }
 
     private FlightOrderDetailResponse orderDetail(StubServer.Call call, int orderId) throws StubServer.Failure {
@@ -1095,6 +1299,7 @@ public class FlightApi {
         updated.addProperty("canCancel", false);
         updated.addProperty("voidable", true);
         updated.remove("validityDate");
+        if (order.detail.has("extraRequests")) updated.add("extraRequests", order.detail.get("extraRequests"));
         order.detail = updated;
         return ticketResult(order);
     }

@@ -529,6 +529,7 @@ public class HotelApi {
         checkRooms(quote.search, quote.rooms);
         int adults = 0;
         int children = 0;
+        int[] guests = new int[quote.rooms.size() + 1];
         if (request.getPeople() == null) {
             request.setPeople(new ArrayList<HotelPerson>());
         }
@@ -539,9 +540,15 @@ public class HotelApi {
             }
             adults += person.getType() == PassengerType.ADULT ? 1 : 0;
             children += person.getType() == PassengerType.CHILD ? 1 : 0;
+            guests[Math.max(0, Math.min(person.getRoomIndex(), quote.rooms.size()))]++;
         }
         if (adults != quote.search.adults || children != quote.search.children) {
             throw new StubServer.Failure("SRV_HOTEL", "Please give the names of all " + (quote.search.adults + quote.search.children) + " guests.");
+        }
+        for (int i = 0; i < quote.rooms.size(); i++) {
+            if (guests[i + 1] != quote.rooms.get(i).adults + quote.rooms.get(i).children) {
+                throw new StubServer.Failure("SRV_HOTEL", "Please give the guests of room " + (i + 1) + ", " + quote.rooms.get(i).room.name + ".");
+            }
         }
         if (request.getContactInfo() == null || request.getContactInfo().getEmail() == null || !request.getContactInfo().getEmail().contains("@")) {
             throw new StubServer.Failure("SRV_HOTEL", "Please give a contact e-mail address.");
@@ -574,13 +581,13 @@ public class HotelApi {
                     if (onRequest && order.status == Orders.CONFIRMED) {
                         order.status = Orders.INSERTED;
                     }
-                    order.detail = server.gson.toJsonTree(orderDetail(order, quote, request, option)).getAsJsonObject();
+                    order.detail = server.gson.toJsonTree(orderDetail(order, quote, request, option, onRequest)).getAsJsonObject();
                     return server.ok(StubServer.make(MakeBookingResponseModel.class, "orderId", order.orderId, "pnr", order.pnr, "voucher", order.pnr));
                 });
     }
 
     /** The order as the order-detail screen reads it. */
-    private HotelOrderDetailResponseModel orderDetail(Orders.Order order, Quote quote, MakeBookingRequestModel request, HotelPaymentModel option) {
+    private HotelOrderDetailResponseModel orderDetail(Orders.Order order, Quote quote, MakeBookingRequestModel request, HotelPaymentModel option, boolean onRequest) {
         HotelPriceDetailModel price = quote.answer.getPriceDetail();
         List<HotelPeopleModel> people = new ArrayList<>();
         for (HotelPerson person : request.getPeople()) {
@@ -596,7 +603,8 @@ public class HotelApi {
             Rate unit = quote.rooms.get(i);
             rooms.add(StubServer.make(HotelOrderRoomModel.class, "orderId", order.orderId, "orderRoomId", i + 1, "hotelId", unit.hotel.hotelId,
                     "hotelName", unit.hotel.name, "hotelRoomName", unit.room.name, "adultCount", unit.adults, "childCount", unit.children,
-                    "checkInDate", checkIn, "checkOutDate", checkOut, "price", unit.price, "currency", CURRENCY, "status", order.status));
+                    "checkInDate", checkIn, "checkOutDate", checkOut, "price", unit.price, "currency", CURRENCY, "status", order.status,
+                    "note", request.getAgencyNotes()));
             for (int night = 0; night < quote.search.nights; night++) {
                 roomRates.add(StubServer.make(HotelDailyPriceModel.class, "orderId", order.orderId, "orderRoomId", i + 1,
                         "date", date(quote.search.checkIn.plusDays(night)), "price", round(unit.price / quote.search.nights), "currency", CURRENCY));
@@ -608,6 +616,7 @@ public class HotelApi {
                 "paymentModel", new HotelPaymentModel(option.getPaymentOptionType(), order.paidByCard == null ? 0 : order.price + order.agencyExtra),
                 "contactInfo", request.getContactInfo(), "people", people, "rooms", rooms, "roomRates", roomRates,
                 "boardType", price.getBoardName(), "nonRefundable", price.isNonrefundable(), "cancellationPolicies", price.getCancellationPolicy(),
-                "cancellationDate", price.getFreeCancellationDate(), "voidable", !price.isNonrefundable());
+                "cancellationDate", price.getFreeCancellationDate(), "voidable", !price.isNonrefundable(),
+                "askSell", onRequest, "askSellStatus", onRequest ? 1 : 0, "askSellDate", onRequest ? order.created : null);
     }
 }

@@ -244,7 +244,22 @@ public class OrderApi {
     }
 
     private Object detail(StubServer.Call call, String product) throws StubServer.Failure {
-        return server.ok(find(call, call.as(OrderDetailRequestModel.class).getOrderId(), product).detail);
+        JsonObject detail = find(call, call.as(OrderDetailRequestModel.class).getOrderId(), product).detail;
+        if ("flight".equals(product)) {
+            // each e-ticket issued has its document on the ticketing host, under its number
+            for (JsonElement passenger : detail.getAsJsonArray("passengers")) {
+                JsonObject person = passenger.getAsJsonObject();
+                if (isSet(person, "eticketNumber") && !isSet(person, "eticketUrl")) {
+                    person.addProperty("eticketUrl", "https://tickets.bluesky.example/eticket/"
+                            + person.get("eticketNumber").getAsString().replaceAll("\\W", "") + ".pdf");
+                }
+            }
+        }
+        return server.ok(detail);
+    }
+
+    private static boolean isSet(JsonObject object, String name) {
+        return object.has(name) && !object.get(name).isJsonNull();
     }
 
     private Object pnrSearch(StubServer.Call call) throws StubServer.Failure {
@@ -457,7 +472,7 @@ public class OrderApi {
     private Object extraSpecialRequests(StubServer.Call call) throws StubServer.Failure {
         Orders.Order order = ticketed(call, call.as(OrderDetailRequestModel.class).getOrderId());
         JsonObject types = server.seed.getAsJsonObject("extraSpecialRequestTypes");
-        JsonObject requested = extraRequests.computeIfAbsent(order.orderId, id -> new JsonObject());
+        JsonObject requested = extraRequests.computeIfAbsent(order.orderId, id -> booked(order));
         JsonObject result = new JsonObject();
         for (String[] kind : EXTRA_REQUESTS) {
             JsonObject block = new JsonObject();
@@ -468,6 +483,11 @@ public class OrderApi {
             result.add(kind[1], block);
         }
         return server.ok(result);
+    }
+
+    /** The special requests a flight order was booked with, or none. */
+    private static JsonObject booked(Orders.Order order) {
+        return order.detail.has("extraRequests") ? order.detail.getAsJsonObject("extraRequests") : new JsonObject();
     }
 
     /** The name of the catalogue entry (or sub-entry) with the given id, or null. */
@@ -524,7 +544,7 @@ public class OrderApi {
             status = request.getMileNoRequest().getAirlineCode() + " " + request.getMileNoRequest().getCardNumber();
         }
         FlightOrderDetailResponse detail = flight(order);
-        JsonObject requested = extraRequests.computeIfAbsent(order.orderId, id -> new JsonObject());
+        JsonObject requested = extraRequests.computeIfAbsent(order.orderId, id -> booked(order));
         JsonArray list = requested.has(kind[3]) ? requested.getAsJsonArray(kind[3]) : new JsonArray();
         JsonArray added = new JsonArray();
         for (ExtraSpecialRequestPersonModel person : request.getPeople()) {

@@ -209,7 +209,8 @@ public class StubServer {
                     throw new Failure("SRV401", "Your session has ended. Please log in again.");
                 }
             }
-            if (route != openRoutes.get("/rest/nonsecure/register")) {
+            // registration hands out the hash, and a GET (the published app version) carries no base request
+            if (route != openRoutes.get("/rest/nonsecure/register") && !"GET".equals(exchange.getRequestMethod())) {
                 checkHash(body);
             }
             Object result = route.handle(new Call(path, body, session));

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -459,5 +460,20 @@ public class Screens {
             }
         }
         throw new AssertionError("no airport " + code + " for " + query);
+    }
+
+    /** Types into a field with suggestions and taps the suggestion that reads the same. */
+    public static void suggest(AutoCompleteTextView field, String text) {
+        field.setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView popup = new ListView(field.getContext());
+        popup.setAdapter(field.getAdapter());
+        for (int i = 0; i < popup.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(popup.getAdapter().getItem(i)))) {
+                field.getOnItemClickListener().onItemClick(popup, null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no suggestion " + text);
     }
 }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import com.drateno.Screens;
 import com.drateno.activity.agencyinfo.AgencyInfoActivity;
 import com.drateno.activity.announcements.AnnouncementsActivity;
 import com.drateno.activity.flight.FlightSuccessActivity;
+import com.drateno.controller.ApplicationModel;
 import com.drateno.activity.payment.PassengersPaymentInfoTabletActivity;
 import com.obvinix.agent.activity.LoginActivity;
 import com.obvinix.agent.activity.MenuActivity;
@@ -101,5 +103,59 @@ public class CoreFlightTabletTest {
         assertEquals(before + 1, orders.size());
         assertEquals(text(success, R.id.tv_pnr), orders.get(0).pnr);
         assertEquals(balance - 48.3, AppHost.server().core.balance(100), 0.001);
+    }
+
+    @Test
+    public void aBrandedFareCardChosenOnTheTabletIsBooked() throws Exception {
+        Activity main = open(menu(), R.id.ll_leftMenuFlight);
+        Activity pay = Screens.choose(Screens.search(main, "Sabiha", "SAW", "Antalya", "AYT", 12), 0);
+        AppHost.waitFor(() -> text(pay, R.id.tv_agencyAccount).startsWith("Balance"), 5000);
+        double basic = ApplicationModel.getInstance().getFlightPriceDetail().getTotalPrice();
+        RecyclerView cards = row((RecyclerView) pay.findViewById(R.id.recycler_view_flight_brands), 1).findViewById(R.id.recycler_view_single);
+        row(cards, 0).findViewById(R.id.ll_background_brand_tariffs).performClick();
+        assertEquals(basic, ApplicationModel.getInstance().getFlightPriceDetail().getTotalPrice(), 0.001);
+        View flex = row(cards, 1);
+        assertEquals("Flex", ((TextView) flex.findViewById(R.id.tv_section_title)).getText().toString());
+        assertTrue(AppHost.texts(flex).contains("Seat selection"));
+        flex.findViewById(R.id.ll_background_brand_tariffs).performClick();
+        double total = ApplicationModel.getInstance().getFlightPriceDetail().getTotalPrice();
+        assertTrue(total > basic);
+        assertEquals(new java.text.DecimalFormat("##.##").format(total) + " EUR", text(pay, R.id.tv_currentTotalPriceFlight));
+
+        View passenger = ((RecyclerView) pay.findViewById(R.id.recycler_view_passengers_info)).getChildAt(0);
+        ((EditText) passenger.findViewById(R.id.et_name)).setText("Ayla");
+        ((EditText) passenger.findViewById(R.id.et_surname)).setText("Demir");
+        ((EditText) passenger.findViewById(R.id.et_TCNo)).setText("10000000146");
+        pay.findViewById(R.id.btn_buy).performClick();
+        Screens.next(pay, FlightSuccessActivity.class);
+        Orders.Order order = AppHost.server().orders.list(100, "flight").get(0);
+        assertEquals(total, order.price, 0.001);
+        assertEquals("F", order.detail.getAsJsonArray("legs").get(0).getAsJsonObject().get("classCode").getAsString());
+    }
+
+    @Test
+    public void theTabletTakesTheAgencyCommissionAndNoteInline() throws Exception {
+        Activity main = open(menu(), R.id.ll_leftMenuFlight);
+        Activity pay = Screens.choose(Screens.search(main, "Istanbul Airport", "IST", "Izmir", "ADB", 13), 0);
+        AppHost.waitFor(() -> text(pay, R.id.tv_agencyAccount).startsWith("Balance"), 5000);
+        double fare = ApplicationModel.getInstance().getFlightPriceDetail().getTotalPrice();
+        Screens.type(pay, R.id.et_agencyComm, "500");
+        pay.findViewById(R.id.btn_addComm).performClick();
+        assertTrue(Screens.alert(pay).contains(text(pay, R.id.tv_agencyCommDescription)));
+        Screens.press(pay, DialogInterface.BUTTON_POSITIVE);
+        Screens.type(pay, R.id.et_agencyComm, "2");
+        pay.findViewById(R.id.btn_addComm).performClick();
+        assertEquals(new java.text.DecimalFormat("##.##").format(fare + 2) + " EUR", text(pay, R.id.tv_currentTotalPriceFlight));
+        Screens.type(pay, R.id.et_agencyNote, "Seat by the window");
+
+        View passenger = ((RecyclerView) pay.findViewById(R.id.recycler_view_passengers_info)).getChildAt(0);
+        ((EditText) passenger.findViewById(R.id.et_name)).setText("Ayla");
+        ((EditText) passenger.findViewById(R.id.et_surname)).setText("Demir");
+        ((EditText) passenger.findViewById(R.id.et_TCNo)).setText("10000000146");
+        pay.findViewById(R.id.btn_buy).performClick();
+        Screens.next(pay, FlightSuccessActivity.class);
+        Orders.Order order = AppHost.server().orders.list(100, "flight").get(0);
+        assertEquals(2, order.agencyExtra, 0.001);
+        assertEquals("Seat by the window", order.detail.get("agencyNote").getAsString());
     }
 }

@@ -75,8 +75,10 @@ public class PassengersPaymentInfoActivity extends PassengersPaymentBaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The agency note is cleared on every creation so a note from an earlier booking is not
-        // sent again.
-        controller.setAgencyNote("");
+        // sent again. A transfer's note is typed on its detail screen before this one, which
+        // clears it instead.
+        if (isOrderBooking || controller.getMenuScreen() != 2)
+            controller.setAgencyNote("");
         // Menu screen 0 is flight, 1 hotel, 2 transfer and 3 daily tour. Any other value leaves
         // isResultOK false, so no balance request is sent.
         if (!isOrderBooking) {

@@ -83,6 +83,7 @@ public class TransferSearchDetailActivity extends BaseActivity implements View.O
         // Commission starts at zero each time the screen is created, including after recreation,
         // so the shown price begins as the plain offer price.
         userSelectionModel.setAgencyCommision(0.0);
+        controller.setAgencyNote("");
         setInterfaceVariables();
         runWSTransferPriceDetail();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

@@ -6,12 +6,15 @@ import static com.drateno.Screens.back;
 import static com.drateno.Screens.menu;
 import static com.drateno.Screens.next;
 import static com.drateno.Screens.open;
+import static com.drateno.Screens.press;
 import static com.drateno.Screens.tap;
+import static com.drateno.Screens.text;
 import static com.drateno.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,14 +29,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.DecimalFormat;
+
 import stubs.host.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class CCPaymentActivityTest {
 
-    /** The top-up screen with the office of row i chosen. */
-    private static Activity topUp(int office) throws Exception {
-        Activity info = open(menu("admin@bluesky.example", "Secret123"), R.id.tv_agency_info);
+    private Activity info;
+
+    /** The top-up screen (over the agency card) with the office of row i chosen. */
+    private Activity topUp(int office) throws Exception {
+        info = open(menu("admin@bluesky.example", "Secret123"), R.id.tv_agency_info);
         Activity pay = open(info, R.id.btn_addMoneytoAccount);
         RecyclerView offices = pay.findViewById(R.id.recyclerview_officeOptions);
         AppHost.waitFor(() -> offices.getAdapter() != null, 5000);
@@ -72,6 +79,12 @@ public class CCPaymentActivityTest {
         assertEquals(balance + 250, AppHost.server().core.balance(100), 0.001);
         JsonObject charge = AppHost.server().core.cardPayments.get(AppHost.server().core.cardPayments.size() - 1);
         assertEquals(253, charge.get("amount").getAsDouble(), 0.001);
+
+        // back on the agency card, the balance shown is the new one
+        press(pay, DialogInterface.BUTTON_POSITIVE);
+        back(info, pay);
+        String topped = new DecimalFormat("##.##").format(balance + 250) + " EUR";
+        assertTrue(AppHost.waitFor(() -> topped.equals(text(info, R.id.tv_availableBalance)), 5000));
     }
 
     @Test

@@ -1,27 +1,36 @@
 package com.drateno.activity.dailytour;
 
 import static com.drateno.Screens.alert;
+import static com.drateno.Screens.approve3d;
 import static com.drateno.Screens.back;
+import static com.drateno.Screens.card;
+import static com.drateno.Screens.close;
 import static com.drateno.Screens.fillPassengers;
 import static com.drateno.Screens.find;
 import static com.drateno.Screens.next;
+import static com.drateno.Screens.open;
 import static com.drateno.Screens.openFromMenu;
 import static com.drateno.Screens.payment;
+import static com.drateno.Screens.pickDate;
 import static com.drateno.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.drateno.R;
+import com.drateno.activity.flight.DialogFlightPassengersSelect;
 import com.drateno.activity.hotel.HotelsListActivity;
+import com.drateno.activity.payment.ThreeDSecureDialogActivity;
 import com.drateno.service.models.dailytoursearch.TourInfoModel;
 import com.drateno.service.models.hotelautocomplete.HotelAutoCompleteModel;
 import com.google.gson.JsonObject;
@@ -32,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,6 +124,8 @@ public class DailyTourBookingTest {
         choose(main, R.id.et_countries, "TURKEY");
         assertEquals(List.of("Istanbul", "Antalya", "Cappadocia"), choose(main, R.id.et_cities, "Antalya"));
         assertEquals("Antalya", ((TextView) main.findViewById(R.id.et_cities)).getText().toString());
+        choose(main, R.id.ll_guestNationality, "GERMANY");
+        assertEquals("GERMANY", ((TextView) main.findViewById(R.id.tv_countryName)).getText().toString());
     }
 
     @Test
@@ -125,6 +138,8 @@ public class DailyTourBookingTest {
         back(main, autocomplete);
         assertEquals("Hot Air Balloon Flight", ((TextView) main.findViewById(R.id.et_tourName)).getText().toString());
         assertEquals(List.of("Hot Air Balloon Flight"), tourNames(search(main)));
+        main.findViewById(R.id.btn_clearTourName).performClick();
+        assertEquals(7, tourNames(search(main)).size());
     }
 
     @Test
@@ -136,6 +151,12 @@ public class DailyTourBookingTest {
         tours.getAdapter().getView(1, null, tours).findViewById(R.id.tv_tourDetail).performClick();
         Activity information = next(search, DialogDailyTourInformation.class);
         AppHost.waitFor(() -> AppHost.texts(information).contains("Windsor, Stonehenge and Bath"), 5000);
+        information.findViewById(R.id.btn_photos).performClick();
+        ViewPager photos = information.findViewById(R.id.viewPagerPhotos);
+        assertTrue(photos.isShown() && !information.findViewById(R.id.webView_descriptions).isShown());
+        assertEquals(3, photos.getAdapter().getCount());
+        information.findViewById(R.id.btn_descriptions).performClick();
+        assertTrue(information.findViewById(R.id.webView_descriptions).isShown() && !photos.isShown());
 
         Activity dates = dates(search, "Windsor, Stonehenge and Bath");
         RecyclerView rows = dates.findViewById(R.id.recyclerView_tourPrices);
@@ -176,6 +197,59 @@ public class DailyTourBookingTest {
         Orders.Order order = AppHost.server().orders.list(100, "tour").get(0);
         assertEquals(Orders.RESERVED, order.status);
         assertEquals(movements, AppHost.server().core.movements.size());
+    }
+
+
+    @Test
+    public void datesAndPartyPriceEveryRunOfTheTour() throws Exception {
+        Activity main = openTours();
+        LocalDate start = LocalDate.now().plusDays(3);
+        pickDate(main, main.findViewById(R.id.ll_startDate), start);
+        pickDate(main, main.findViewById(R.id.ll_endDate), start.minusDays(2));
+        assertEquals(start.plusDays(7).format(DateTimeFormatter.ofPattern("dd")), ((TextView) main.findViewById(R.id.tv_lblEndDate)).getText().toString());
+        main.findViewById(R.id.ll_passangers).performClick();
+        Activity party = next(main, DialogFlightPassengersSelect.class);
+        RecyclerView types = party.findViewById(R.id.recyclerView_passengersList);
+        row(types, 0).findViewById(R.id.tv_plus).performClick();
+        row(types, 1).findViewById(R.id.tv_plus).performClick();
+        party.findViewById(R.id.btnOk).performClick();
+        back(main, party);
+        assertEquals("2 Adult, 1 Child", ((TextView) main.findViewById(R.id.tv_passengersInfo)).getText().toString());
+
+        RecyclerView runs = dates(search(main), "Royal London Walking Tour").findViewById(R.id.recyclerView_tourPrices);
+        assertEquals(8, runs.getAdapter().getItemCount());
+        List<String> first = AppHost.texts(runs.getChildAt(0));
+        assertTrue(first.toString(), first.contains(start.format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))) && first.contains("126 EUR"));
+    }
+
+    @Test
+    public void cardPaymentGoesThroughThreeDSecureWithTheAgencyNote() throws Exception {
+        Activity pay = book(search(openTours()), "Royal London Walking Tour");
+        fillPassengers(pay, "Ece Kaplan");
+        ((ListView) pay.findViewById(R.id.lv_meetingPoints)).getChildAt(0).findViewById(R.id.rb_point).performClick();
+        Activity note = open(pay, R.id.ll_tourAgencyNote);
+        ((EditText) note.findViewById(R.id.et_agencyNote)).setText("Guest walks with a cane.");
+        close(note);
+        card(pay, "4111111111111111", true);
+        String phone = ((TextView) pay.findViewById(R.id.et_phoneNumber)).getText().toString();
+        ((EditText) pay.findViewById(R.id.et_phoneNumber)).setText("555");
+        pay.findViewById(R.id.btn_buy).performClick();
+        assertEquals(pay.getString(R.string.error_invalid_phone_format), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) pay.findViewById(R.id.et_phoneNumber)).setText(phone);
+        pay.findViewById(R.id.btn_buy).performClick();
+        Activity secure = next(pay, ThreeDSecureDialogActivity.class);
+        approve3d(secure, "1");
+        back(pay, secure);
+        Activity success = next(pay, DailyTourSuccessActivity.class);
+        success.findViewById(R.id.tv_agencyNote).performClick();
+        assertEquals("Guest walks with a cane.", alert());
+        Orders.Order order = AppHost.server().orders.list(100, "tour").get(0);
+        assertTrue(order.paidByCard);
+        assertEquals("Guest walks with a cane.", order.detail.getAsJsonObject("order").get("note").getAsString());
+        JsonObject payment = AppHost.server().core.cardPayments.get(AppHost.server().core.cardPayments.size() - 1);
+        assertEquals(order.orderId, payment.get("orderId").getAsInt());
+        assertEquals(48, payment.get("amount").getAsDouble(), 0.001);
     }
 
     @Test

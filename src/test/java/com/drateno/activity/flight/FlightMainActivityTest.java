@@ -20,17 +20,22 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drateno.R;
+import com.drateno.Screens;
 import com.drateno.controller.ApplicationModel;
+import com.drateno.service.models.flightpricedetail.PriceDetailModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -179,5 +184,52 @@ public class FlightMainActivityTest {
         assertEquals("AYT", AppHost.texts(row(list, 0)).get(5));
         choose(results, 0);
         assertEquals("FRA", ApplicationModel.getInstance().getFlightPriceDetail().getDepartureLegs().get(1).getArrivalAirport());
+    }
+
+    @Test
+    public void swapsTheAirportsDropsTheReturnAndEditsTheLegs() throws Exception {
+        Activity main = openFromMenu(R.id.tv_search_flight);
+        pickAirport(main, main.findViewById(R.id.ll_departureAirport), "Istanbul Airport", "IST");
+        pickAirport(main, main.findViewById(R.id.ll_arrivalAirport), "Antalya", "AYT");
+        pickDate(main, main.findViewById(R.id.ll_returnDateView), LocalDate.now().plusDays(14));
+        main.findViewById(R.id.iv_changeAirports).performClick();
+        assertEquals("AYT", text(main, R.id.tv_fromCode));
+        assertEquals("IST", text(main, R.id.tv_toCode));
+        main.findViewById(R.id.tv_cleanReturnDate).performClick();
+        FlightSearchResultActivity results = (FlightSearchResultActivity) open(main, R.id.btn_searchFlight);
+        assertEquals("AYT", AppHost.texts(row((ListView) results.findViewById(R.id.lv_searchResult), 0)).get(5));
+        assertEquals(View.GONE, results.findViewById(R.id.ll_returnFlights).getVisibility());
+        results.finish();
+
+        main.findViewById(R.id.tv_multipleLine).performClick();
+        ListView legs = main.findViewById(R.id.lv_multipleDestinations);
+        main.findViewById(R.id.btn_addFlight).performClick();
+        assertEquals(3, legs.getAdapter().getCount());
+        assertEquals(View.GONE, held(row(legs, 1), "tv_deleteFlight").getVisibility());
+        held(row(legs, 2), "tv_deleteFlight").performClick();
+        assertEquals(2, legs.getAdapter().getCount());
+        main.findViewById(R.id.btn_searchFlight).performClick();
+        assertTrue(alert(main).contains(main.getString(R.string.error_mandatory_message)));
+    }
+
+    @Test
+    public void searchesBusinessClassWithoutTheAgencyCommission() throws Exception {
+        Activity main = openFromMenu(R.id.tv_search_flight);
+        ((Spinner) main.findViewById(R.id.spinner_classes)).setSelection(4);
+        ((SwitchCompat) main.findViewById(R.id.switch_definedAgencyComm)).setChecked(true);
+        assertNull(search(main, "Istanbul Airport", "IST", "London", "LHR", 10));
+        assertTrue(alert(main).contains(main.getString(R.string.warning_flight_no_results_for_date)));
+        Screens.press(main, DialogInterface.BUTTON_POSITIVE);
+
+        ((Spinner) main.findViewById(R.id.spinner_classes)).setSelection(3);
+        AppHost.waitFor(() -> false, 100);
+        main.findViewById(R.id.btn_searchFlight).performClick();
+        FlightSearchResultActivity results = Screens.next(main, FlightSearchResultActivity.class);
+        ListView list = results.findViewById(R.id.lv_searchResult);
+        assertTrue(Screens.column(list, 10).stream().allMatch("C-BUSINESS"::equals));
+        choose(results, 0);
+        PriceDetailModel detail = ApplicationModel.getInstance().getFlightPriceDetail();
+        assertEquals("C", detail.getDepartureLegs().get(0).getClassCode());
+        assertEquals(0, detail.getFares().get(0).getAgencyCommission(), 0.001);
     }
 }

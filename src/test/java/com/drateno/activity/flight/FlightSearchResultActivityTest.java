@@ -9,9 +9,11 @@ import static com.drateno.Screens.openFromMenu;
 import static com.drateno.Screens.row;
 import static com.drateno.Screens.search;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,11 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimerTask;
 
 import stubs.host.AppHost;
 
@@ -161,5 +165,22 @@ public class FlightSearchResultActivityTest {
         TextView date = results.findViewById(R.id.tv_departureDate);
         assertTrue(AppHost.waitFor(() -> date.getText().toString().equals(day(12)), 5000));
         assertEquals(6, column(results, 2).size());
+    }
+
+    @Test
+    public void offersToRenewTheResultsAfterSevenMinutes() throws Exception {
+        FlightSearchResultActivity results = search(openFromMenu(R.id.tv_search_flight), "Istanbul Airport", "IST", "Izmir", "ADB", 6);
+        String searchId = ApplicationModel.getInstance().getFlightSearchResult().getSearchId();
+        int rows = column(results, 0).size();
+        // seven minutes pass: the timer the results screen set runs its task
+        Field task = FlightSearchResultActivity.class.getDeclaredField("updateSearch");
+        task.setAccessible(true);
+        ((TimerTask) task.get(results)).run();
+        assertTrue(alert(results).contains(results.getString(R.string.warning_research_results)));
+        Screens.press(results, DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(AppHost.waitFor(() -> !searchId.equals(ApplicationModel.getInstance().getFlightSearchResult().getSearchId()), 5000));
+        AppHost.waitFor(() -> results.findViewById(R.id.lv_searchResult).isShown(), 5000);
+        assertEquals(rows, column(results, 0).size());
+        assertFalse(results.isFinishing());
     }
 }

@@ -4,12 +4,14 @@ import static com.drateno.Screens.alert;
 import static com.drateno.Screens.approve3d;
 import static com.drateno.Screens.back;
 import static com.drateno.Screens.card;
+import static com.drateno.Screens.close;
 import static com.drateno.Screens.fillPassengers;
 import static com.drateno.Screens.find;
 import static com.drateno.Screens.menu;
 import static com.drateno.Screens.next;
 import static com.drateno.Screens.open;
 import static com.drateno.Screens.payment;
+import static com.drateno.Screens.pickDate;
 import static com.drateno.Screens.row;
 import static com.drateno.Screens.rows;
 import static org.junit.Assert.assertEquals;
@@ -27,6 +29,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.drateno.R;
 import com.drateno.activity.payment.ThreeDSecureDialogActivity;
@@ -41,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -151,12 +156,18 @@ public class HotelBookingTest {
     public void searchListsTheDestinationsHotelsWithTheirPrices() throws Exception {
         Activity main = openHotels("admin@bluesky.example", "Secret123");
         choose(main, "beyoglu", R.id.lv_hotelsinDistrict);
+        main.findViewById(R.id.ll_guestNationality).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        assertEquals("GERMANY", ((TextView) main.findViewById(R.id.tv_countryName)).getText().toString());
         Activity result = search(main);
         assertEquals("Beyoglu, Istanbul (2 Hotel)", ((TextView) result.findViewById(R.id.tv_where)).getText().toString());
         assertEquals(List.of("Pera Grand Hotel", "Galata Tower Suites"), hotelNames(result));
         List<String> row = AppHost.texts(result.<ListView>findViewById(R.id.lv_hotelresult).getAdapter().getView(0, null, null));
         assertTrue(row.toString(), row.contains("185 EUR"));
         assertTrue(row.toString(), row.contains("8.9"));
+        result.findViewById(R.id.ll_showCom).performClick();
+        row = AppHost.texts(result.<ListView>findViewById(R.id.lv_hotelresult).getAdapter().getView(0, null, null));
+        assertTrue(row.toString(), row.contains("19.82 EUR"));
     }
 
     @Test
@@ -206,8 +217,10 @@ public class HotelBookingTest {
     }
 
     @Test
-    public void hotelDetailShowsFacilitiesAndDistances() throws Exception {
-        Activity detail = openHotel(istanbulResults(), "Pera Grand Hotel");
+    public void hotelDetailShowsFacilitiesDistancesPhotosAndMap() throws Exception {
+        Activity result = istanbulResults();
+        shadowOf(result.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity detail = openHotel(result, "Pera Grand Hotel");
         ListView properties = detail.findViewById(R.id.lv_hotelProperties);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < rows(properties).getCount(); i++) {
@@ -222,6 +235,28 @@ public class HotelBookingTest {
         Activity distances = next(detail, DialogHotelDetailFacilities.class);
         List<String> texts = AppHost.texts(distances);
         assertTrue(texts.toString(), texts.contains("Galata Tower"));
+        detail.findViewById(R.id.btnHotelPhotos).performClick();
+        ViewPager photos = detail.findViewById(R.id.viewPagerPhotos);
+        assertTrue(photos.isShown() && !properties.isShown());
+        assertEquals(3, photos.getAdapter().getCount());
+        detail.findViewById(R.id.btnHotelMap).performClick();
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) ((FragmentActivity) detail).getSupportFragmentManager().findFragmentById(R.id.hotelMap)).getMapAsync(m -> map[0] = m);
+        AppHost.waitFor(() -> map[0] != null && map[0].getMarkers().size() > 0, 5000);
+        assertEquals("Pera Grand Hotel", map[0].getMarkers().get(0).getTitle());
+    }
+
+    @Test
+    public void aHotelSeenIsOfferedAgainAmongTheRecentOnes() throws Exception {
+        Activity main = openHotels("admin@bluesky.example", "Secret123");
+        choose(main, "istanbul", R.id.lv_hotelsinCity);
+        openHotel(search(main), "Galata Tower Suites");
+        main.findViewById(R.id.ll_where).performClick();
+        Activity list = next(main, HotelsListActivity.class);
+        row(list, "Galata Tower Suites").performClick();
+        back(main, list);
+        assertEquals("Galata Tower Suites", ((TextView) main.findViewById(R.id.tv_where)).getText().toString());
+        assertTrue(hotelNames(search(main)).contains("Galata Tower Suites"));
     }
 
     @Test
@@ -294,6 +329,132 @@ public class HotelBookingTest {
         Orders.Order order = AppHost.server().orders.list(100, "hotel").get(0);
         assertTrue(order.paidByCard);
         assertEquals(order.orderId, AppHost.server().core.cardPayments.get(AppHost.server().core.cardPayments.size() - 1).get("orderId").getAsInt());
+    }
+
+
+    @Test
+    public void aStayAheadIsReservedUnpaidUntilItsFreeCancellationDate() throws Exception {
+        Activity main = openHotels("admin@bluesky.example", "Secret123");
+        choose(main, "topkapi garden", R.id.lv_hotelsName);
+        main.findViewById(R.id.ll_personPicker).performClick();
+        Activity guests = next(main, HotelGuestSelectActivity.class);
+        ListView rooms = guests.findViewById(R.id.lv_rooms);
+        rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.ll_minus_adultCount).performClick();
+        guests.findViewById(R.id.btn_Ok).performClick();
+        back(main, guests);
+        LocalDate checkIn = LocalDate.now().plusDays(20);
+        pickDate(main, main.findViewById(R.id.ll_checkinDate), checkIn);
+        pickDate(main, main.findViewById(R.id.ll_checkoutDate), checkIn.plusDays(31));
+        main.findViewById(R.id.btnSearchHotel).performClick();
+        assertEquals(main.getString(R.string.error_hotel_max_night_count), alert());
+        pickDate(main, main.findViewById(R.id.ll_checkoutDate), checkIn.plusDays(3));
+        assertEquals("3 Night(s)", ((TextView) main.findViewById(R.id.tv_nightCount)).getText().toString());
+
+        Activity pay = continueToPayment(openHotel(search(main), "Topkapi Garden Hotel"));
+        assertTrue(AppHost.texts(pay).contains("297 EUR"));
+        fillPassengers(pay, "Ayla Demir");
+        double balance = AppHost.server().core.balance(100);
+        pay.findViewById(R.id.btn_reservation).performClick();
+        Activity success = next(pay, HotelSuccessActivity.class);
+        assertTrue(AppHost.texts(success).contains(success.getString(R.string.msg_maked_reservation)));
+        assertEquals(Orders.RESERVED, AppHost.server().orders.list(100, "hotel").get(0).status);
+        assertEquals(balance, AppHost.server().core.balance(100), 0.001);
+
+        success.findViewById(R.id.tv_hotelCancellationPolicy).performClick();
+        List<String> policy = AppHost.texts(next(success, DialogHotelSummary.class));
+        String freeUntil = checkIn.minusDays(7).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        assertTrue(policy.toString(), policy.contains(success.getString(R.string.warning_hotel_iati_cancellation_date, freeUntil)));
+        assertEquals(2, policy.stream().filter(t -> t.startsWith("Cancellations between")).count());
+    }
+
+    @Test
+    public void paymentScreenShowsThePolicyInstructionsPaidServicesAndRemarks() throws Exception {
+        Activity pay = continueToPayment(openHotel(istanbulResults(), "Topkapi Garden Hotel"));
+        pay.findViewById(R.id.ll_cancellationPolicy).performClick();
+        assertTrue(AppHost.texts(next(pay, DialogHotelSummary.class)).contains(pay.getString(R.string.warning_hotel_non_refundable)));
+        pay.findViewById(R.id.ll_hotelDescriptions).performClick();
+        assertTrue(AppHost.texts(next(pay, DialogHotelSummary.class)).contains("A city tax is paid at the hotel on arrival."));
+        pay.findViewById(R.id.ll_paidServices).performClick();
+        assertTrue(AppHost.texts(next(pay, DialogHotelSummary.class)).containsAll(List.of("Airport shuttle", "Transport")));
+        pay.findViewById(R.id.ll_hotelWarnings).performClick();
+        assertTrue(alert(pay).contains("Standard Double Room - Non-refundable : This rate cannot be changed or refunded.\n"));
+    }
+
+    @Test
+    public void agencyCommissionRateAndExtraChangeThePriceBooked() throws Exception {
+        Activity pay = continueToPayment(openHotel(istanbulResults(), "Topkapi Garden Hotel"));
+        Activity price = open(pay, R.id.ll_hotelTotalPriceView);
+        assertEquals("% 10", ((TextView) price.findViewById(R.id.et_agencyCommRate)).getText().toString());
+        price.findViewById(R.id.et_agencyCommRate).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 15, 15);
+        assertEquals("121.27", ((TextView) price.findViewById(R.id.tv_currentTotalPrice)).getText().toString());
+        ((EditText) price.findViewById(R.id.et_agencyComm)).setText("500");
+        price.findViewById(R.id.btn_addComm).performClick();
+        assertEquals(price.getString(R.string.warning_add_agency_comm_description, "121.27 EUR"), alert());
+        ((EditText) price.findViewById(R.id.et_agencyComm)).setText("5");
+        price.findViewById(R.id.btn_addComm).performClick();
+        price.findViewById(R.id.btn_close).performClick();
+        back(pay, price);
+        assertEquals("126.27 EUR", ((TextView) pay.findViewById(R.id.tv_totalPriceFooter)).getText().toString());
+
+        fillPassengers(pay, "Ayla Demir", "Mert Demir");
+        pay.findViewById(R.id.btn_buy).performClick();
+        next(pay, HotelSuccessActivity.class);
+        Orders.Order order = AppHost.server().orders.list(100, "hotel").get(0);
+        assertEquals(121.27, order.price, 0.001);
+        assertEquals(5, order.agencyExtra, 0.001);
+    }
+
+    @Test
+    public void onRequestHotelIsAskedForWithANoteAndStaysPending() throws Exception {
+        Activity main = openHotels("admin@bluesky.example", "Secret123");
+        choose(main, "le marais", R.id.lv_hotelsName);
+        Activity pay = continueToPayment(openHotel(search(main), "Le Marais Boutique Hotel"));
+        assertEquals(pay.getString(R.string.title_general_send_request_buy).toUpperCase(), ((TextView) pay.findViewById(R.id.btn_buy)).getText().toString());
+        Activity note = open(pay, R.id.ll_hotelAgencyNote);
+        ((EditText) note.findViewById(R.id.et_agencyNote)).setText(" We arrive around 23:00. ");
+        close(note);
+        fillPassengers(pay, "Ayla Demir", "Mert Demir");
+        ((EditText) pay.findViewById(R.id.et_email)).setText("ayla.demir");
+        pay.findViewById(R.id.btn_buy).performClick();
+        assertEquals(pay.getString(R.string.error_invalid_email_format), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) pay.findViewById(R.id.et_email)).setText("ayla.demir@mail.example");
+        pay.findViewById(R.id.btn_buy).performClick();
+        Activity success = next(pay, HotelSuccessActivity.class);
+        assertEquals(success.getString(R.string.status_pending), ((TextView) success.findViewById(R.id.tv_reservationStatus)).getText().toString());
+        Orders.Order order = AppHost.server().orders.list(100, "hotel").get(0);
+        assertEquals(Orders.INSERTED, order.status);
+        assertEquals(1, order.detail.get("askSellStatus").getAsInt());
+        assertEquals("We arrive around 23:00.", order.detail.getAsJsonArray("rooms").get(0).getAsJsonObject().get("note").getAsString());
+    }
+
+    @Test
+    public void eachRoomGetsItsGuestsAndACardPaysWithout3dSecure() throws Exception {
+        Activity main = openHotels("admin@bluesky.example", "Secret123");
+        choose(main, "pera grand", R.id.lv_hotelsName);
+        main.findViewById(R.id.ll_personPicker).performClick();
+        Activity guests = next(main, HotelGuestSelectActivity.class);
+        guests.findViewById(R.id.ll_plusRoomCount).performClick();
+        guests.findViewById(R.id.btn_Ok).performClick();
+        back(main, guests);
+        Activity pay = continueToPayment(openHotel(search(main), "Pera Grand Hotel"));
+        RecyclerView rows = pay.findViewById(R.id.recycler_view_passengers_info);
+        assertEquals("Standard Double Room - Non-refundable", ((TextView) row(rows, 0).findViewById(R.id.tv_roomTitle)).getText().toString());
+        assertFalse(row(rows, 1).findViewById(R.id.tv_roomTitle).isShown());
+        assertEquals("Single Room", ((TextView) row(rows, 2).findViewById(R.id.tv_roomTitle)).getText().toString());
+        fillPassengers(pay, "Ayla Demir", "Mert Demir");
+        pay.findViewById(R.id.btn_buy).performClick();
+        assertEquals(pay.getString(R.string.error_mandatory_message), ShadowToast.getTextOfLatestToast());
+
+        fillPassengers(pay, "Ayla Demir", "Mert Demir", "Ece Kaplan");
+        card(pay, "4111111111111111", false);
+        pay.findViewById(R.id.btn_buy).performClick();
+        Activity success = next(pay, HotelSuccessActivity.class);
+        assertEquals(2, ((ListView) success.findViewById(R.id.lv_hotelRooms)).getAdapter().getCount());
+        Orders.Order order = AppHost.server().orders.list(100, "hotel").get(0);
+        assertTrue(order.paidByCard);
+        assertEquals(343, AppHost.server().core.cardPayments.get(AppHost.server().core.cardPayments.size() - 1).get("amount").getAsDouble(), 0.001);
     }
 
     @Test

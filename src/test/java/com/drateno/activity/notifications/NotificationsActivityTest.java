@@ -11,6 +11,8 @@ import android.widget.ListView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drateno.R;
+import com.drateno.Screens;
+import com.drateno.activity.orders.OrderFlightDetailActivity;
 import com.drateno.activity.orders.OrdersMainTabActivity;
 import com.drateno.controller.Controller;
 import com.drateno.models.notification.CustomNotificationModel;
@@ -62,5 +64,8 @@ public class NotificationsActivityTest {
         Activity orders = AppHost.follow(notifications);
         assertTrue(orders instanceof OrdersMainTabActivity);
         assertEquals(notification.getStatus() == 3 ? 0 : 1, ((ViewPager) orders.findViewById(R.id.pager)).getCurrentItem());
+        // and there the order itself
+        Activity detail = Screens.next(orders, OrderFlightDetailActivity.class);
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).contains(notification.getStatus() == 3 ? "BSR1001" : "ANQ8M2"), 5000));
     }
 }

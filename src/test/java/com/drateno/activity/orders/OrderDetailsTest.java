@@ -5,6 +5,7 @@ import static com.drateno.Screens.alert;
 import static com.drateno.Screens.close;
 import static com.drateno.Screens.filter;
 import static com.drateno.Screens.next;
+import static com.drateno.Screens.open;
 import static com.drateno.Screens.openFromMenu;
 import static com.drateno.Screens.press;
 import static com.drateno.Screens.row;
@@ -86,5 +87,13 @@ public class OrderDetailsTest {
         close(screens[0]);
 
         order(5, "Bosphorus Cruise and Two Continents", "CANCELLED");
+    }
+
+    @Test
+    public void showsTheCancellationPolicyOfAHotelBooking() throws Exception {
+        Activity detail = order(2, "Bosphorus Palace Hotel", "HB-48213")[1];
+        Activity policy = open(detail, R.id.tv_hotelCancellationPolicy);
+        assertTrue(AppHost.texts(policy).contains(policy.getString(R.string.title_general_cancellation_policy)));
+        assertTrue(AppHost.texts(policy).stream().anyMatch(t -> t.startsWith("Cancellations between ") && t.endsWith(" are charged 1 night(s).")));
     }
 }

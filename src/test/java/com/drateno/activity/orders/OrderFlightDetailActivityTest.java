@@ -10,14 +10,18 @@ import static com.drateno.Screens.openFromMenu;
 import static com.drateno.Screens.press;
 import static com.drateno.Screens.row;
 import static com.drateno.Screens.shows;
+import static com.drateno.Screens.suggest;
 import static com.drateno.Screens.tab;
 import static com.drateno.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -60,7 +64,12 @@ public class OrderFlightDetailActivityTest {
         assertEquals(balance - 447.6, AppHost.server().core.balance(100), 0.001);
         close(screens[0]);
 
-        Activity orders = order(1, "Mehmet Aydin", "ANQ8M2")[0];
+        // the ticket issued has its e-ticket document
+        Activity[] ticketed = order(1, "Mehmet Aydin", "ANQ8M2");
+        Activity eticket = open(ticketed[1], R.id.tv_passenderEticketNumber);
+        assertTrue(AppHost.texts(eticket).contains("Mehmet Aydin  1570000010011"));
+        assertEquals("https://tickets.bluesky.example/eticket/1570000010011.pdf", shadowOf((WebView) eticket.findViewById(R.id.webview_eticket)).getLastLoadedUrl());
+        Activity orders = ticketed[0];
         tab(orders, 0);
         assertTrue(AppHost.waitFor(() -> !shows(orders, "Mehmet Aydin"), 5000));
     }
@@ -134,5 +143,68 @@ public class OrderFlightDetailActivityTest {
         assertTrue(showing(detail, "An aisle seat if possible."));
         assertTrue(showing(detail, detail.getString(R.string.title_modified)));
         assertFalse(detail.findViewById(R.id.btnTicketOperations).isShown());
+    }
+
+    @Test
+    public void sendsTheDetailsOfATicketBySmsAndEmail() throws Exception {
+        Activity detail = order(1, "Hakan Yildiz", "AN9HX2")[1];
+        type(detail, R.id.et_gsmNo, "0536");
+        detail.findViewById(R.id.btn_sendSms).performClick();
+        assertTrue(alert(detail).contains(detail.getString(R.string.error_invalid_phone_format)));
+        press(detail, BUTTON_POSITIVE);
+        type(detail, R.id.et_gsmNo, "+90 536 987 65 43");
+        detail.findViewById(R.id.btn_sendSms).performClick();
+        assertTrue(alert(detail).contains(detail.getString(R.string.msg_success_sent_phone)));
+        press(detail, BUTTON_POSITIVE);
+        type(detail, R.id.et_email, "hakan.yildiz@mail.example");
+        detail.findViewById(R.id.btn_sendEmail).performClick();
+        assertTrue(alert(detail).contains(detail.getString(R.string.msg_success_sent_email)));
+    }
+
+    @Test
+    public void addsTheAgencyCommissionToAReservationUpToItsCap() throws Exception {
+        Activity detail = order(0, "Burak Celik", "BSR1003")[1];
+        type(detail, R.id.et_agencyComm, "5");
+        detail.findViewById(R.id.btn_addComm).performClick();
+        assertTrue(alert(detail).contains(detail.getString(R.string.warning_add_agency_comm_description, "3.16 EUR")));
+        press(detail, BUTTON_POSITIVE);
+        type(detail, R.id.et_agencyComm, "3");
+        detail.findViewById(R.id.btn_addComm).performClick();
+        assertTrue(AppHost.texts(detail).contains("66.2 EUR"));
+    }
+
+    @Test
+    public void showsTheAgencyNoteFareRulesAndBaggageOfATicket() throws Exception {
+        Activity detail = order(1, "Hakan Yildiz", "AN9HX2")[1];
+        detail.findViewById(R.id.tv_agencyNote).performClick();
+        assertTrue(alert(detail).contains("Passenger asked for a window seat on both flights."));
+        press(detail, BUTTON_POSITIVE);
+        Activity rules = open(detail, R.id.tv_flightRules);
+        assertTrue(AppHost.waitFor(() -> AppHost.texts(rules).stream().anyMatch(t -> t.startsWith("AMS-IST  -  TK2133")), 5000));
+        Activity baggage = open(detail, R.id.ll_baggageAllowance);
+        assertTrue(AppHost.texts(baggage).contains("TK2132") && AppHost.texts(baggage).contains("Adult (20 KG)"));
+    }
+
+    @Test
+    public void addsAPassengersFrequentFlyerCardToATicket() throws Exception {
+        Activity requests = open(order(1, "Ozan Kurt", "ANM5D1")[1], R.id.ll_extraSpecialView);
+        Spinner kinds = requests.findViewById(R.id.spinner_requests);
+        AppHost.waitFor(() -> kinds.getCount() > 1, 5000);
+        for (int i = 0; i < kinds.getCount(); i++) {
+            if (requests.getString(R.string.title_request_mil_no).equals(kinds.getItemAtPosition(i).toString())) {
+                kinds.setSelection(i);
+            }
+        }
+        AutoCompleteTextView airline = requests.findViewById(R.id.autoComplete_airline);
+        AppHost.waitFor(() -> airline.getAdapter() != null, 5000);
+        ((CheckBox) row(requests, "Ozan Kurt").findViewById(0)).setChecked(true);
+        airline.setText("Turkish");
+        type(requests, R.id.et_mil_no, "TK445566");
+        requests.findViewById(R.id.btn_save).performClick();
+        assertEquals(requests.getString(R.string.warning_mile_empty_fields), ShadowToast.getTextOfLatestToast());
+
+        suggest(airline, "Turkish Airlines");
+        requests.findViewById(R.id.btn_save).performClick();
+        assertTrue(AppHost.waitFor(() -> row(requests, "Requested: TK TK445566") != null, 5000));
     }
 }

@@ -7,6 +7,7 @@ import static com.drateno.Screens.next;
 import static com.drateno.Screens.open;
 import static com.drateno.Screens.openFromMenu;
 import static com.drateno.Screens.pickDate;
+import static com.drateno.Screens.press;
 import static com.drateno.Screens.row;
 import static com.drateno.Screens.shows;
 import static com.drateno.Screens.tab;
@@ -17,7 +18,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 
 import com.drateno.R;
 
@@ -98,5 +101,43 @@ public class OrdersMainTabActivityTest {
         search.findViewById(R.id.btn_show).performClick();
         assertEquals(search.getString(R.string.warning_fill_pnr_surname), ShadowToast.getTextOfLatestToast());
         assertFalse(search.isFinishing());
+    }
+
+    @Test
+    public void finalizedOrdersAreFilteredByStatusOverAMonthAtMost() throws Exception {
+        Activity orders = openFromMenu(R.id.tv_orders);
+        tab(orders, 1);
+        assertNotNull(row(orders, "Hakan Yildiz"));
+        Activity filter = open(orders, R.id.btn_filter);
+        ((Spinner) filter.findViewById(R.id.spinner_options)).setSelection(2);
+        pickDate(filter, R.id.et_startDate, LocalDate.now().minusDays(40));
+        filter.findViewById(R.id.btn_show).performClick();
+        assertTrue(alert(filter).contains(filter.getString(R.string.error_order_flight_finalized_max_day)));
+        press(filter, DialogInterface.BUTTON_POSITIVE);
+        pickDate(filter, R.id.et_startDate, LocalDate.now().minusDays(30));
+        filter.findViewById(R.id.btn_show).performClick();
+        back(orders, filter);
+        assertNotNull(row(orders, "Leyla Sahin"));
+        assertFalse(shows(orders, "Hakan Yildiz"));
+    }
+
+    @Test
+    public void transfersAreFoundByTheirTransferDate() throws Exception {
+        Activity orders = openFromMenu(R.id.tv_orders);
+        tab(orders, 4);
+        String past = "Sabiha Gokcen Airport (SAW)\nModa Seaside Hotel, Kadikoy";
+        assertNotNull(row(orders, past));
+        Activity filter = open(orders, R.id.btn_filter);
+        filter.findViewById(R.id.rb_transferDate).performClick();
+        pickDate(filter, R.id.et_startDate, LocalDate.now());
+        pickDate(filter, R.id.et_endDate, LocalDate.now().plusDays(400));
+        filter.findViewById(R.id.btn_show).performClick();
+        assertTrue(alert(filter).contains(filter.getString(R.string.error_order_search_max_day)));
+        press(filter, DialogInterface.BUTTON_POSITIVE);
+        pickDate(filter, R.id.et_endDate, LocalDate.now().plusDays(30));
+        filter.findViewById(R.id.btn_show).performClick();
+        back(orders, filter);
+        assertNotNull(row(orders, "Istanbul Airport (IST)\nBosphorus Palace Hotel, Besiktas"));
+        assertFalse(shows(orders, past));
     }
 }

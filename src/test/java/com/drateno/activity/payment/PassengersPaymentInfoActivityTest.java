@@ -10,9 +10,11 @@ import static com.drateno.Screens.next;
 import static com.drateno.Screens.open;
 import static com.drateno.Screens.openFromMenu;
 import static com.drateno.Screens.passenger;
+import static com.drateno.Screens.pickDate;
 import static com.drateno.Screens.press;
 import static com.drateno.Screens.row;
 import static com.drateno.Screens.search;
+import static com.drateno.Screens.setDate;
 import static com.drateno.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,22 +22,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drateno.R;
+import com.drateno.Screens;
+import com.drateno.activity.country.CountriesActivity;
+import com.drateno.activity.customer.CustomerListActivity;
 import com.drateno.activity.flight.DialogFlightProviderTypeDiscounts;
 import com.drateno.activity.flight.FlightSearchResultActivity;
 import com.drateno.activity.flight.FlightSuccessActivity;
 import com.drateno.controller.ApplicationModel;
+import com.drateno.service.models.flightpricedetail.PriceDetailModel;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.Arrays;
 
 import stubs.host.AppHost;
 import stubserver.Orders;
@@ -45,7 +62,28 @@ public class PassengersPaymentInfoActivityTest {
 
     /** The payment screen for the cheapest flight between two airports, a number of days ahead. */
     private static Activity payment(String from, String fromCode, String to, String toCode, int inDays) throws Exception {
-        return choose(search(openFromMenu(R.id.tv_search_flight), from, fromCode, to, toCode, inDays), 0);
+        Activity pay = choose(search(openFromMenu(R.id.tv_search_flight), from, fromCode, to, toCode, inDays), 0);
+        AppHost.waitFor(() -> ((TextView) pay.findViewById(R.id.tv_totalPriceFooter)).getText().length() > 0, 5000);
+        return pay;
+    }
+
+    /** Opens the country list from a field, searches a country and takes the first one found. */
+    private static void country(Activity pay, View field, String query) throws Exception {
+        field.performClick();
+        Activity countries = next(pay, CountriesActivity.class);
+        ListView list = countries.findViewById(R.id.lv_countriesList);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount(), 5000);
+        type(countries, R.id.et_search_box, query);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        back(pay, countries);
+    }
+
+    private static View passengerRow(Activity pay, int i) {
+        return row((RecyclerView) pay.findViewById(R.id.recycler_view_passengers_info), i);
+    }
+
+    private static JsonArray specialRequests(String kind) {
+        return lastOrder().detail.getAsJsonObject("extraRequests").getAsJsonArray(kind);
     }
 
     private static Orders.Order lastOrder() {
@@ -180,5 +218,200 @@ public class PassengersPaymentInfoActivityTest {
         pay.findViewById(R.id.btn_buy).performClick();
         assertEquals(pay.getString(R.string.error_mandatory_field_wrong_tcno), ShadowToast.getTextOfLatestToast());
         assertEquals(1, ((RecyclerView) pay.findViewById(R.id.recycler_view_passengers_info)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void takesTheFlexFareOutboundOnARoundTrip() throws Exception {
+        Activity main = openFromMenu(R.id.tv_search_flight);
+        pickDate(main, main.findViewById(R.id.ll_returnDateView), LocalDate.now().plusDays(15));
+        FlightSearchResultActivity results = search(main, "Sabiha", "SAW", "Antalya", "AYT", 11);
+        row((ListView) results.findViewById(R.id.lv_searchResult), 0).performClick();
+        Activity pay = choose(results, 0);
+        PriceDetailModel detail = ApplicationModel.getInstance().getFlightPriceDetail();
+        double basic = detail.getTotalPrice(), balance = AppHost.server().core.balance(100);
+        RecyclerView legs = pay.findViewById(R.id.recycler_view_flight_price_detail);
+        RecyclerView outbound = row(legs, 3).findViewById(R.id.recycler_view_single);
+        assertEquals(Arrays.asList("Basic", "(Selected)", "+0 EUR"), AppHost.texts(row(outbound, 0)));
+        row(outbound, 0).findViewById(R.id.ll_header_view).performClick();
+        row(outbound, 0).findViewById(R.id.btn_choose_tariff).performClick();
+        assertEquals(basic, detail.getTotalPrice(), 0.001);
+
+        row(outbound, 1).findViewById(R.id.ll_header_view).performClick();
+        View flex = row(outbound, 1);
+        assertTrue(AppHost.texts(flex).contains("Free changes until 24 h before departure"));
+        double more = Double.parseDouble(((TextView) flex.findViewById(R.id.tv_brand_price)).getText().toString().replaceAll("[^0-9.]", ""));
+        flex.findViewById(R.id.btn_choose_tariff).performClick();
+        assertEquals(basic + more, detail.getTotalPrice(), 0.001);
+        assertEquals("F", ((TextView) row(legs, 1).findViewById(R.id.tv_classType)).getText().toString());
+        assertEquals("P", ((TextView) row(legs, 5).findViewById(R.id.tv_classType)).getText().toString());
+        Activity baggage = open(pay, R.id.ll_baggageAllowance);
+        assertTrue(AppHost.texts(baggage).containsAll(Arrays.asList("Adult (30 KG)", "Adult (20 KG)")));
+        back(pay, baggage);
+
+        passenger(pay, 0, "Ece", "Kaplan", "23456789138");
+        pay.findViewById(R.id.btn_buy).performClick();
+        next(pay, FlightSuccessActivity.class);
+        assertEquals(basic + more, lastOrder().price, 0.001);
+        assertEquals(balance - basic - more, AppHost.server().core.balance(100), 0.001);
+        assertEquals("F", lastOrder().detail.getAsJsonArray("legs").get(0).getAsJsonObject().get("classCode").getAsString());
+        assertEquals("P", lastOrder().detail.getAsJsonArray("legs").get(1).getAsJsonObject().get("classCode").getAsString());
+    }
+
+    @Test
+    public void showsTheStopsTheProviderWarningsAndTheBaggageOfTheFare() throws Exception {
+        int day = 8;
+        while ("246".indexOf('0' + LocalDate.now().plusDays(day).getDayOfWeek().getValue()) >= 0) {
+            day++;
+        }
+        Activity pay = payment("Sabiha", "SAW", "Gatwick", "LGW", day);
+        View leg = row((RecyclerView) pay.findViewById(R.id.recycler_view_flight_price_detail), 1);
+        assertEquals(pay.getString(R.string.title_flight_has_stops) + " : VIE", ((TextView) leg.findViewById(R.id.tv_hasStop)).getText().toString());
+        Activity warnings = open(pay, R.id.ll_providerWarnings);
+        ListView list = warnings.findViewById(R.id.lv_providerWarnings);
+        WebView warning = row(list, 0).findViewById(R.id.webViewProviderWarnings);
+        assertTrue(shadowOf(warning).getLastLoadData().data.contains("Pegasus web fares are non-refundable."));
+        back(pay, warnings);
+        Activity baggage = open(pay, R.id.ll_baggageAllowance);
+        assertTrue(AppHost.texts(baggage).containsAll(Arrays.asList("SAW - LGW", "Adult (20 KG)")));
+    }
+
+    @Test
+    public void sendsTheAgencyNoteWithTheTicket() throws Exception {
+        Activity pay = payment("Istanbul Airport", "IST", "Izmir", "ADB", 18);
+        Activity note = open(pay, R.id.ll_agencyNote);
+        type(note, R.id.et_agencyNote, "  Invoice to the travel department  ");
+        note.findViewById(R.id.btnClose).performClick();
+        Screens.close(note);
+        passenger(pay, 0, "Ece", "Kaplan", "23456789138");
+        type(pay, R.id.et_email, "ece.kaplan@mail");
+        pay.findViewById(R.id.btn_buy).performClick();
+        assertEquals(pay.getString(R.string.error_invalid_email_format), ShadowToast.getTextOfLatestToast());
+        type(pay, R.id.et_email, "ece.kaplan@mail.example");
+        pay.findViewById(R.id.btn_buy).performClick();
+        next(pay, FlightSuccessActivity.class);
+        assertEquals("Invoice to the travel department", lastOrder().detail.get("agencyNote").getAsString());
+        assertEquals("ece.kaplan@mail.example", lastOrder().detail.getAsJsonObject("contactInfo").get("email").getAsString());
+    }
+
+    @Test
+    public void addsAFrequentFlyerNumberToAPassenger() throws Exception {
+        Activity pay = payment("Istanbul Airport", "IST", "Izmir", "ADB", 19);
+        passenger(pay, 0, "Ece", "Kaplan", "23456789138");
+        passengerRow(pay, 0).findViewById(R.id.et_milesNo).performClick();
+        Activity miles = next(pay, AddMilesNoActivity.class);
+        ListView cards = miles.findViewById(R.id.lv_milesList);
+        AppHost.waitFor(() -> cards.getAdapter() != null, 5000);
+        miles.findViewById(R.id.btn_ok).performClick();
+        assertTrue(alert(miles).contains(miles.getString(R.string.warning_mile_empty_fields)));
+        press(miles, DialogInterface.BUTTON_POSITIVE);
+        View card = row(cards, 0);
+        AutoCompleteTextView airline = (AutoCompleteTextView) Screens.held(card, "autoComplete_airline");
+        Screens.suggest(airline, "Turkish Airlines");
+        ((EditText) Screens.held(card, "et_mileNo")).setText("778899");
+        miles.findViewById(R.id.btn_ok).performClick();
+        back(pay, miles);
+        assertEquals("TK778899", ((TextView) passengerRow(pay, 0).findViewById(R.id.et_milesNo)).getText().toString());
+        pay.findViewById(R.id.btn_buy).performClick();
+        next(pay, FlightSuccessActivity.class);
+        assertEquals("Requested: TK 778899", specialRequests("peopleRequestedMileNo").get(0).getAsJsonObject().get("requestStatus").getAsString());
+    }
+
+    @Test
+    public void booksAnInternationalFlightWithThePassport() throws Exception {
+        Activity pay = payment("Istanbul Airport", "IST", "London", "LHR", 12);
+        passenger(pay, 0, "Ece", "Kaplan", null);
+        birthdate(pay, 0, 1985, 3, 9);
+        ((EditText) passengerRow(pay, 0).findViewById(R.id.et_passportNo)).setText("U98765432");
+        passengerRow(pay, 0).findViewById(R.id.et_passportExpireDate).performClick();
+        setDate(LocalDate.now().plusDays(5));
+        country(pay, passengerRow(pay, 0).findViewById(R.id.et_passportNationality), "ger");
+        assertEquals("GERMANY", ((TextView) passengerRow(pay, 0).findViewById(R.id.et_passportNationality)).getText().toString());
+        pay.findViewById(R.id.btn_buy).performClick();
+        assertTrue(AppHost.waitFor(() -> alert(pay).contains("The passport of ECE KAPLAN expires before the trip ends."), 5000));
+        press(pay, DialogInterface.BUTTON_POSITIVE);
+
+        passengerRow(pay, 0).findViewById(R.id.et_passportExpireDate).performClick();
+        setDate(LocalDate.now().plusYears(3));
+        pay.findViewById(R.id.btn_buy).performClick();
+        next(pay, FlightSuccessActivity.class);
+        assertEquals("LHR", lastOrder().detail.getAsJsonArray("legs").get(0).getAsJsonObject().get("arrivalAirport").getAsString());
+    }
+
+    @Test
+    public void fillsAPassengerFromTheCustomersAndSavesTheOtherAsACustomer() throws Exception {
+        Activity main = openFromMenu(R.id.tv_search_flight);
+        Activity counts = open(main, R.id.ll_passengersInfo);
+        row((RecyclerView) counts.findViewById(R.id.recyclerView_passengersList), 0).findViewById(R.id.tv_plus).performClick();
+        counts.findViewById(R.id.btnOk).performClick();
+        back(main, counts);
+        Activity pay = choose(search(main, "Istanbul Airport", "IST", "Izmir", "ADB", 20), 0);
+        AppHost.waitFor(() -> ((TextView) pay.findViewById(R.id.tv_totalPriceFooter)).getText().length() > 0, 5000);
+        passengerRow(pay, 0).findViewById(R.id.tv_fillFromPassengers).performClick();
+        Activity customers = next(pay, CustomerListActivity.class);
+        ListView list = customers.findViewById(R.id.lv_userList);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 5000);
+        Screens.row(customers, "MERT AKSOY").performClick();
+        AppHost.waitFor(customers::isFinishing, 5000);
+        back(pay, customers);
+        assertEquals("MERT", ((TextView) passengerRow(pay, 0).findViewById(R.id.et_name)).getText().toString());
+        assertEquals("TK401122334", ((TextView) passengerRow(pay, 0).findViewById(R.id.et_milesNo)).getText().toString());
+        assertEquals("mert.aksoy@example.com", Screens.text(pay, R.id.et_email));
+
+        ((EditText) passengerRow(pay, 0).findViewById(R.id.et_TCNo)).setText("23456789138");
+        passenger(pay, 1, "Mert", "Aksoy", "34567891238");
+        pay.findViewById(R.id.btn_buy).performClick();
+        assertEquals(pay.getString(R.string.error_passengers_same_name), ShadowToast.getTextOfLatestToast());
+        passenger(pay, 1, "Arda", "Tuncer", null);
+        ((CheckBox) passengerRow(pay, 1).findViewById(R.id.cb_addPassengersList)).performClick();
+        pay.findViewById(R.id.btn_buy).performClick();
+        next(pay, FlightSuccessActivity.class);
+        assertEquals("mert.aksoy@example.com", lastOrder().detail.getAsJsonObject("contactInfo").get("email").getAsString());
+        assertTrue(AppHost.waitFor(() -> {
+            for (JsonElement customer : AppHost.server().seed.getAsJsonArray("customers")) {
+                if ("TUNCER".equals(customer.getAsJsonObject().get("surname").getAsString())) {
+                    return true;
+                }
+            }
+            return false;
+        }, 5000));
+    }
+
+    @Test
+    public void asksForAWheelchairAndVipServiceForAPassenger() throws Exception {
+        Activity pay = payment("Istanbul Airport", "IST", "Izmir", "ADB", 21);
+        passenger(pay, 0, "Ece", "Kaplan", "23456789138");
+        ((Spinner) passengerRow(pay, 0).findViewById(R.id.spinner_wheelTypes)).setSelection(1);
+        passengerRow(pay, 0).findViewById(R.id.btn_vip_passengers).performClick();
+        assertTrue(alert(pay).get(0).contains("Fast track at security"));
+        press(pay, DialogInterface.BUTTON_POSITIVE);
+        ((EditText) passengerRow(pay, 0).findViewById(R.id.et_vip_note)).setText("Meet and assist at the gate");
+        pay.findViewById(R.id.btn_buy).performClick();
+        next(pay, FlightSuccessActivity.class);
+        JsonObject wheelchair = specialRequests("peopleRequestedWhellChair").get(0).getAsJsonObject();
+        assertEquals("Requested: WCHR - can walk stairs and to the seat", wheelchair.get("requestStatus").getAsString());
+        assertEquals("Meet and assist at the gate", specialRequests("peopleRequestedVip").get(0).getAsJsonObject().get("note").getAsString());
+    }
+
+    @Test
+    public void takesAContactPhoneOfAnotherCountry() throws Exception {
+        Activity pay = payment("Istanbul Airport", "IST", "Izmir", "ADB", 22);
+        passenger(pay, 0, "Ece", "Kaplan", "23456789138");
+        Activity customers = open(pay, R.id.tv_contactInfoFillFromPassengers);
+        AppHost.waitFor(() -> Screens.row(customers, "MERT AKSOY") != null, 5000);
+        Screens.row(customers, "MERT AKSOY").performClick();
+        AppHost.waitFor(customers::isFinishing, 5000);
+        back(pay, customers);
+        assertEquals("mert.aksoy@example.com", Screens.text(pay, R.id.et_email));
+        assertEquals("905331112233", Screens.text(pay, R.id.et_phoneNumber));
+        country(pay, pay.findViewById(R.id.et_phoneCountryCode), "ger");
+        assertEquals("49", Screens.text(pay, R.id.et_phoneCountryCode));
+        type(pay, R.id.et_phoneNumber, "151");
+        pay.findViewById(R.id.btn_buy).performClick();
+        assertEquals(pay.getString(R.string.error_invalid_phone_format), ShadowToast.getTextOfLatestToast());
+        type(pay, R.id.et_phoneNumber, "15123456789");
+        ((CheckBox) pay.findViewById(R.id.cb_sendSms)).setChecked(true);
+        pay.findViewById(R.id.btn_buy).performClick();
+        next(pay, FlightSuccessActivity.class);
+        assertEquals("4915123456789", lastOrder().detail.getAsJsonObject("contactInfo").get("mobilePhoneNumber").getAsString());
     }
 }

@@ -1,12 +1,17 @@
 package com.drateno.activity.transfer;
 
 import static com.drateno.Screens.alert;
+import static com.drateno.Screens.approve3d;
 import static com.drateno.Screens.back;
+import static com.drateno.Screens.card;
+import static com.drateno.Screens.close;
 import static com.drateno.Screens.fillPassengers;
 import static com.drateno.Screens.find;
 import static com.drateno.Screens.next;
+import static com.drateno.Screens.open;
 import static com.drateno.Screens.openFromMenu;
 import static com.drateno.Screens.payment;
+import static com.drateno.Screens.pickDate;
 import static com.drateno.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drateno.R;
 import com.drateno.activity.flight.DialogFlightPassengersSelect;
+import com.drateno.activity.payment.ThreeDSecureDialogActivity;
 import com.drateno.service.models.transfersearch.TransferSearchModel;
 import com.google.gson.JsonObject;
 
@@ -29,7 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -159,13 +167,89 @@ public class TransferBookingTest {
         assertEquals(-55, AppHost.server().core.movements.get(AppHost.server().core.movements.size() - 1).get("amount").getAsDouble(), 0.001);
     }
 
+
+    /** Picks a flight time in a time field's dialog. */
+    static void time(Activity detail, int field, int hour, int minute) {
+        detail.findViewById(field).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        time.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        AppHost.waitFor(() -> true, 100);
+    }
+
+    @Test
+    public void returnTripTakesTheFlightOfEachLegAndTheAgencyNote() throws Exception {
+        Activity main = airportToSultanahmet();
+        String from = ((TextView) main.findViewById(R.id.tv_fromDestination)).getText().toString();
+        String to = ((TextView) main.findViewById(R.id.tv_toDestination)).getText().toString();
+        main.findViewById(R.id.iv_changePoints).performClick();
+        assertEquals(List.of(to, from), List.of(((TextView) main.findViewById(R.id.tv_fromDestination)).getText().toString(),
+                ((TextView) main.findViewById(R.id.tv_toDestination)).getText().toString()));
+        pickDate(main, main.findViewById(R.id.ll_fromDate), LocalDate.now().plusDays(10));
+        pickDate(main, main.findViewById(R.id.ll_toDate), LocalDate.now().plusDays(5));
+        main.findViewById(R.id.btnSearchTransfer).performClick();
+        assertEquals(main.getString(R.string.error_return_date_should_be_after_departure_date), alert());
+        main.findViewById(R.id.tv_cleanReturnDate).performClick();
+        assertTrue(main.findViewById(R.id.tv_returnDate).isShown());
+
+        pickDate(main, main.findViewById(R.id.ll_toDate), LocalDate.now().plusDays(14));
+        Activity detail = openOffer(search(main), 0);
+        assertEquals("110 EUR", ((TextView) detail.findViewById(R.id.tv_totalPrice)).getText().toString());
+        ((EditText) detail.findViewById(R.id.et_depToFlightNo)).setText("TK2412");
+        time(detail, R.id.et_depToTime, 18, 20);
+        ((EditText) detail.findViewById(R.id.et_arrFromFlightNo)).setText("TK2413");
+        time(detail, R.id.et_arrFromTime, 10, 5);
+        Activity note = open(detail, R.id.tv_agencyNote);
+        ((EditText) note.findViewById(R.id.et_agencyNote)).setText("Two large suitcases.");
+        close(note);
+        detail.findViewById(R.id.btnContinue).performClick();
+        Activity pay = payment(detail);
+        fillPassengers(pay, "Ayla Demir");
+        pay.findViewById(R.id.btn_buy).performClick();
+        Activity success = next(pay, TransferSuccessActivity.class);
+
+        assertTrue(AppHost.texts(success).containsAll(List.of("TK2412", "18:20", "TK2413", "10:05")));
+        JsonObject order = AppHost.server().orders.list(100, "transfer").get(0).detail;
+        assertEquals("TK2413", order.getAsJsonArray("transfers").get(1).getAsJsonObject().get("arrflightNumber").getAsString());
+        assertEquals("Two large suitcases.", order.getAsJsonObject("detail").get("agencyNote").getAsString());
+    }
+
+    @Test
+    public void cardPaymentGoesThroughThreeDSecure() throws Exception {
+        Activity detail = openOffer(search(airportToSultanahmet()), 1);
+        ((EditText) detail.findViewById(R.id.et_depFromFlightNo)).setText("PC2012");
+        time(detail, R.id.et_depFromTime, 9, 10);
+        detail.findViewById(R.id.btnContinue).performClick();
+        Activity pay = payment(detail);
+        card(pay, "4111111111111111", true);
+        pay.findViewById(R.id.btn_buy).performClick();
+        assertEquals(pay.getString(R.string.error_mandatory_message), ShadowToast.getTextOfLatestToast());
+
+        fillPassengers(pay, "Can Yilmaz");
+        int booked = AppHost.server().orders.list(100, "transfer").size();
+        pay.findViewById(R.id.btn_buy).performClick();
+        Activity secure = next(pay, ThreeDSecureDialogActivity.class);
+        assertEquals(booked, AppHost.server().orders.list(100, "transfer").size());
+        approve3d(secure, "1");
+        back(pay, secure);
+        next(pay, TransferSuccessActivity.class);
+        Orders.Order order = AppHost.server().orders.list(100, "transfer").get(0);
+        assertTrue(order.paidByCard);
+        JsonObject payment = AppHost.server().core.cardPayments.get(AppHost.server().core.cardPayments.size() - 1);
+        assertEquals(order.orderId, payment.get("orderId").getAsInt());
+        assertEquals(74, payment.get("amount").getAsDouble(), 0.001);
+    }
+
     @Test
     public void pointsMustBeChosenAndDiffer() throws Exception {
         Activity main = openTransfers();
         main.findViewById(R.id.btnSearchTransfer).performClick();
         assertEquals(main.getString(R.string.error_transfer_choose_from_point), alert());
         pick(main, R.id.ll_transferFrom, "kaleici", R.id.lv_zoneList);
-        pick(main, R.id.ll_transferTo, "kaleici", R.id.lv_zoneList);
+        main.findViewById(R.id.ll_transferTo).performClick();
+        Activity recent = next(main, TransferListActivity.class);
+        row(recent, "Kaleici, Antalya").performClick();
+        back(main, recent);
         main.findViewById(R.id.btnSearchTransfer).performClick();
         assertEquals(main.getString(R.string.error_transfer_same_points), alert());
     }

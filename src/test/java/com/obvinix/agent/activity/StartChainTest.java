@@ -1,5 +1,7 @@
 package com.obvinix.agent.activity;
 
+import static com.drateno.Screens.alert;
+import static com.drateno.Screens.press;
 import static com.drateno.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,22 +12,35 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.drateno.controller.Controller;
 import com.drateno.util.security.CustomSecurePreferences;
 import com.obvinix.agent.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import stubs.host.AppHost;
 
@@ -34,6 +49,23 @@ public class StartChainTest {
 
     private static String appHash(Activity activity) {
         return new CustomSecurePreferences(activity.getApplicationContext()).getStoredDataString("APPHASH");
+    }
+
+    /** The device has this version of the app installed. */
+    private static void installed(String version) throws Exception {
+        PackageManager packages = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo app = packages.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0);
+        app.versionName = version;
+        shadowOf(packages).installPackage(app);
+    }
+
+    /** The store page a screen opened last, past the other screens it asked for. */
+    private static String storePage(Activity screen) {
+        Intent intent;
+        do {
+            intent = shadowOf(screen).getNextStartedActivity();
+        } while (intent != null && !Intent.ACTION_VIEW.equals(intent.getAction()));
+        return intent == null ? null : intent.getDataString();
     }
 
     @Test
@@ -112,5 +144,75 @@ public class StartChainTest {
         shadowOf(menu.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void anEmulatorIsTurnedAway() throws Exception {
+        ShadowBuild.setFingerprint("generic/sdk_gphone64_x86_64/emu64x:14/UE1A.230829.036/10762838:userdebug/dev-keys");
+        AppHost.prepare();
+        Activity splash = AppHost.start(SplashActivity.class, null);
+        assertTrue(alert(splash).contains(splash.getString(com.drateno.R.string.warning_does_not_work_on_emulator)));
+        press(splash, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertNull(AppHost.follow(splash));
+    }
+
+    @Test
+    public void offlineTheSplashWaitsForAConnection() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        AppHost.prepare();
+        Activity splash = AppHost.start(SplashActivity.class, null);
+        String offline = splash.getString(com.drateno.R.string.error_connection_no_internet);
+        assertTrue(alert(splash).contains(offline));
+
+        // the user opens the connection panel and comes back still offline
+        press(splash, DialogInterface.BUTTON_POSITIVE);
+        ShadowActivity.IntentForResult panel = shadowOf(splash).getNextStartedActivityForResult();
+        assertEquals(Settings.Panel.ACTION_INTERNET_CONNECTIVITY, panel.intent.getAction());
+        shadowOf(splash).receiveResult(panel.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(alert(splash).contains(offline));
+
+        press(splash, DialogInterface.BUTTON_POSITIVE);
+        panel = shadowOf(splash).getNextStartedActivityForResult();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        shadowOf(splash).receiveResult(panel.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(AppHost.next(splash, 10000) instanceof LoginActivity);
+        assertNotEquals("", appHash(splash));
+    }
+
+    @Test
+    public void withoutTheServerTheInstallStaysUnregistered() throws Exception {
+        AppHost.prepare();
+        Controller.getInstance().setHostURL("http://127.0.0.1:1");
+        Activity splash = AppHost.start(SplashActivity.class, null);
+        assertTrue(alert(splash).contains(splash.getString(com.drateno.R.string.error_app_not_registered)));
+        assertEquals("", appHash(splash));
+        press(splash, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void anOutdatedInstallMustBeUpdatedToLogIn() throws Exception {
+        installed("2.9.4");
+        Activity login = AppHost.launch();
+        assertNull(AppHost.login(login, "admin@bluesky.example", "Secret123"));
+        List<String> update = alert(login);
+        assertTrue(update.contains(login.getString(com.drateno.R.string.title_general_new_version)));
+        assertTrue(update.contains("A new version of the application is available. Please update to continue."));
+        press(login, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(login.getString(com.drateno.R.string.agent_link_play_google), storePage(login));
+    }
+
+    @Test
+    public void theMenuOffersTheVersionInTheStore() throws Exception {
+        installed("3.0.0");
+        Activity menu = AppHost.login(AppHost.launch(), "admin@bluesky.example", "Secret123");
+        assertTrue(alert(menu).contains("Version 3.0.1 of the application is in the store."));
+        // the update is not to be skipped
+        assertFalse(((AlertDialog) com.drateno.Screens.dialog(menu)).getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+        press(menu, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(menu.getString(com.drateno.R.string.agent_link_play_google), storePage(menu));
     }
 }
