@@ -51,7 +51,7 @@ public class SettingsActivityTest {
         assertEquals("English", ((TextView) settings.findViewById(R.id.tv_language)).getText().toString());
 
         Activity german = chooseLanguage(settings, 2);
-        assertEquals("German", ((TextView) german.findViewById(R.id.tv_language)).getText().toString());
+        assertEquals("Deutsch", ((TextView) german.findViewById(R.id.tv_language)).getText().toString());
         assertEquals("de", Controller.getInstance().getLocale().getLanguage());
         assertEquals("DE", ApplicationModel.getInstance().getBaseRequest().getLocale());
 
