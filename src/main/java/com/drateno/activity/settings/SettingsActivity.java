@@ -15,6 +15,7 @@ import com.drateno.controller.Controller;
 import com.drateno.controller.ControllerMenu;
 import com.drateno.models.enums.DistanceUnit;
 import com.drateno.models.user.CustomAgentUserModel;
+import com.drateno.service.webservices.WSNearbyAirports;
 import com.drateno.util.general.DeviceUtils;
 import com.drateno.util.general.LocaleHelper;
 
@@ -211,8 +212,9 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                             customAgentUserModel.setDistanceunit(DistanceUnit.MILE.toString());
                         }
                         // The change is saved right away through the user model, so other screens
-                        // read the new unit.
+                        // read the new unit, and the nearby airports are asked for again in it.
                         controller.storeCustomAgencyUserModel(getApplicationContext(),customAgentUserModel);
+                        new WSNearbyAirports(getApplicationContext()).getNearbyAirportList();
                         tv_distanceUnit.setText(arrayDistances[selectedDistance]);
                         dialog.dismiss();
                     }
