@@ -59,7 +59,7 @@ public class Payment {
             this.option = option;
             this.amount = amount;
             this.type = free ? "Deposit" : "Sale";
-            this.rate = d(option, free ? "advancedPaymentRate" : "rate");
+            this.rate = d(option, free && d(option, "count") == 0 ? "advancedPaymentRate" : "rate");
         }
 
         double charge() {
@@ -302,13 +302,12 @@ public class Payment {
         return server.ok(StubServer.make(BalanceAccountListResponseModel.class, "balanceSummaryList", list));
     }
 
-    /** Tops the agency account up by card: the card pays the amount plus the option's advance-payment rate. */
+    /** Tops the agency account up by card: the card pays the amount plus the installment's rate, or the advance-payment rate for a single payment. */
     private Object freePayment(StubServer.Call call) throws StubServer.Failure {
         FreePaymentRequestModel request = call.as(FreePaymentRequestModel.class);
         JsonObject office = office(call, request.getRequestedOfficeId());
         if (!office.get("ccPayment").getAsBoolean()) throw fail("Card payment is not available for this office.");
-        int fraction = (int) request.getAmountFract();
-        double amount = round(request.getAmount() + (fraction > 0 ? Double.parseDouble("0." + fraction) : 0));
+        double amount = round(request.getAmount() + request.getAmountFract() / 100);
         Card card = card(call, request.getCreditCardInfo(), null, request.getInstallmentId(), amount, true);
         String notes = request.getNotes() == null || request.getNotes().trim().isEmpty() ? "" : ": " + request.getNotes().trim();
         Completion pay = () -> {

@@ -488,11 +488,11 @@ public class CCPaymentActivity extends BaseActivity implements View.OnClickListe
         FreePaymentRequestModel requestModel = new FreePaymentRequestModel();
         requestModel.setCreditCardInfo(getCreditCardInfo());
         String amount = getEditTextString(et_amount);
-        // The server receives the whole and fractional parts as separate numbers. A fraction of
-        // "24" is sent as 24.0, not 0.24, unlike in getTotalPrice.
+        // The server receives the whole and fractional parts as separate numbers, the fraction as
+        // hundredths: "24" is sent as 24.0, "5" as 50.0 and "05" as 5.0.
         requestModel.setAmount(StringUtils.isEmpty(amount) ? 0 : Double.parseDouble(amount));
         if(!StringUtils.isEmpty(getEditTextString(et_amountFra)))
-            requestModel.setAmountFract(Double.parseDouble(et_amountFra.getText().toString()));
+            requestModel.setAmountFract(Double.parseDouble((et_amountFra.getText().toString() + "0").substring(0, 2)));
         requestModel.setNotes(getEditTextString(et_description));
         requestModel.setInstallmentId(installmentId);
         requestModel.setUseRealPostbackUrl(true);
@@ -737,6 +737,7 @@ public class CCPaymentActivity extends BaseActivity implements View.OnClickListe
                     installmentId = defaultRate.getInstallmentId();
                 }
             }
+            setTotalPrice(true);
         } else {
             showAlertDialog(errorMessage, false);
         }
