@@ -75,10 +75,6 @@ public class WheelView extends ListView {
         requestLayout();
     }
 
-    public int getCurrentItem() {
-        return currentItem;
-    }
-
     /**
      * Makes index the current item, clamped to the list, and scrolls it towards the middle of the
      * visible rows.

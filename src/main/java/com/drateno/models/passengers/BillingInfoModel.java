@@ -20,10 +20,6 @@ public class BillingInfoModel {
         public String getCode() {
             return code;
         }
-
-        public void setCode(String code) {
-            this.code = code;
-        }
     }
 
     public String getAddress() {
@@ -52,33 +48,5 @@ public class BillingInfoModel {
 
     public String getZipCode() {
         return zipCode;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
-    public void setCity(CityModel city) {
-        this.city = city;
-    }
-
-    public void setCompany(String company) {
-        this.company = company;
-    }
-
-    public void setCountry(Country country) {
-        this.country = country;
-    }
-
-    public void setTaxId(String taxId) {
-        this.taxId = taxId;
-    }
-
-    public void setTaxOffice(String taxOffice) {
-        this.taxOffice = taxOffice;
-    }
-
-    public void setZipCode(String zipCode) {
-        this.zipCode = zipCode;
     }
 }

@@ -37,10 +37,6 @@ public class AirportModel implements Cloneable, Serializable {
         return city;
     }
 
-    public String getCityCode() {
-        return cityCode;
-    }
-
     public String getCityName() {
         return cityName;
     }
@@ -93,10 +89,6 @@ public class AirportModel implements Cloneable, Serializable {
         this.countryCode = countryCode;
     }
 
-    public void setCountryName(String countryName) {
-        this.countryName = countryName;
-    }
-
     public void setDate(String date) {
         this.date = date;
     }
@@ -107,9 +99,5 @@ public class AirportModel implements Cloneable, Serializable {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public void setReferanceCity(String referanceCity) {
-        this.referanceCity = referanceCity;
     }
 }

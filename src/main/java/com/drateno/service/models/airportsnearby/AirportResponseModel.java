@@ -16,17 +16,9 @@ public class AirportResponseModel {
         public AirportResponseModel getResult() {
             return result;
         }
-
-        public void setResult(AirportResponseModel result) {
-            this.result = result;
-        }
     }
 
     public List<AirportModel> getAirports() {
         return airports;
-    }
-
-    public void setAirports(List<AirportModel> airports) {
-        this.airports = airports;
     }
 }

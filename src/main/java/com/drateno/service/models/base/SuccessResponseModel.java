@@ -14,10 +14,6 @@ public class SuccessResponseModel {
         public SuccessResponseModel getResult() {
             return result;
         }
-
-        public void setResult(SuccessResponseModel result) {
-            this.result = result;
-        }
     }
 
     public boolean isSuccess() {

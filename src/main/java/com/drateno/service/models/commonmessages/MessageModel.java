@@ -33,24 +33,4 @@ public class MessageModel implements Serializable {
     public String getSubject() {
         return subject;
     }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public void setCreationDate(Date creationDate) {
-        this.creationDate = creationDate;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public void setRead(boolean read) {
-        this.read = read;
-    }
-
-    public void setSubject(String subject) {
-        this.subject = subject;
-    }
 }

@@ -14,10 +14,6 @@ public class MessageSetReadResponseModel {
         public MessageSetReadResponseModel getResult() {
             return result;
         }
-
-        public void setResult(MessageSetReadResponseModel result) {
-            this.result = result;
-        }
     }
 
     public boolean isRead() {

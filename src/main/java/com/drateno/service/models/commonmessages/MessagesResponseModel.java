@@ -13,17 +13,9 @@ public class MessagesResponseModel {
         public MessagesResponseModel getResult() {
             return result;
         }
-
-        public void setResult(MessagesResponseModel result) {
-            this.result = result;
-        }
     }
 
     public List<MessageModel> getMessages() {
         return messages;
-    }
-
-    public void setMessages(List<MessageModel> messages) {
-        this.messages = messages;
     }
 }

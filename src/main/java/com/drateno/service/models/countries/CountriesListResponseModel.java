@@ -13,17 +13,9 @@ public class CountriesListResponseModel {
         public CountriesListResponseModel getResult() {
             return result;
         }
-
-        public void setResult(CountriesListResponseModel result) {
-            this.result = result;
-        }
     }
 
     public List<CountryModel> getCountries() {
         return countries;
-    }
-
-    public void setCountries(List<CountryModel> countries) {
-        this.countries = countries;
     }
 }

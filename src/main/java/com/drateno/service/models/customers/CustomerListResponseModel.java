@@ -13,17 +13,9 @@ public class CustomerListResponseModel {
         public CustomerListResponseModel getResult() {
             return result;
         }
-
-        public void setResult(CustomerListResponseModel result) {
-            this.result = result;
-        }
     }
 
     public List<CustomerModel> getCustomers() {
         return customers;
-    }
-
-    public void setCustomers(List<CustomerModel> customers) {
-        this.customers = customers;
     }
 }

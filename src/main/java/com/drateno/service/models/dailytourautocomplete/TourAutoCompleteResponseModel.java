@@ -5,25 +5,17 @@ import com.drateno.service.models.general.ResultExtendsModel;
 import java.util.List;
 
 public class TourAutoCompleteResponseModel {
-    private List<TourModel> tours;
+	private List<TourModel> tours;
 
-    public static class Response extends ResultExtendsModel {
-        private TourAutoCompleteResponseModel result;
+	public static class Response extends ResultExtendsModel {
+		private TourAutoCompleteResponseModel result;
 
-        public TourAutoCompleteResponseModel getResult() {
-            return result;
-        }
+		public TourAutoCompleteResponseModel getResult() {
+			return result;
+		}
+	}
 
-        public void setResult(TourAutoCompleteResponseModel result) {
-            this.result = result;
-        }
-    }
-
-    public List<TourModel> getTours() {
-        return tours;
-    }
-
-    public void setTours(List<TourModel> tours) {
-        this.tours = tours;
-    }
+	public List<TourModel> getTours() {
+		return tours;
+	}
 }

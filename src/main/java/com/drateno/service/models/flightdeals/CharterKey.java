@@ -7,23 +7,23 @@ import java.io.Serializable;
  * returnId is null for a one-way deal.
  */
 public class CharterKey implements Serializable {
-    private static final long serialVersionUID = 3283504794315334565L;
-    private String departureId;
-    private String returnId;
+	private static final long serialVersionUID = 3283504794315334565L;
+	private String departureId;
+	private String returnId;
 
-    public String getDepartureId() {
-        return departureId;
-    }
+	public String getDepartureId() {
+		return departureId;
+	}
 
-    public String getReturnId() {
-        return returnId;
-    }
+	public String getReturnId() {
+		return returnId;
+	}
 
-    public void setDepartureId(String departureId) {
-        this.departureId = departureId;
-    }
+	public void setDepartureId(String departureId) {
+		this.departureId = departureId;
+	}
 
-    public void setReturnId(String returnId) {
-        this.returnId = returnId;
-    }
+	public void setReturnId(String returnId) {
+		this.returnId = returnId;
+	}
 }

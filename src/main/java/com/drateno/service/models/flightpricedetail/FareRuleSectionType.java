@@ -6,31 +6,31 @@ import java.util.List;
  * One titled section of fare rules, one text line per rule.
  */
 public class FareRuleSectionType {
-    private String code;
-    private String name;
-    private List<String> rules;
+	private String code;
+	private String name;
+	private List<String> rules;
 
-    public String getCode() {
-        return code;
-    }
+	public String getCode() {
+		return code;
+	}
 
-    public String getName() {
-        return name;
-    }
+	public String getName() {
+		return name;
+	}
 
-    public List<String> getRules() {
-        return rules;
-    }
+	public List<String> getRules() {
+		return rules;
+	}
 
-    public void setCode(String code) {
-        this.code = code;
-    }
+	public void setCode(String code) {
+		this.code = code;
+	}
 
-    public void setName(String name) {
-        this.name = name;
-    }
+	public void setName(String name) {
+		this.name = name;
+	}
 
-    public void setRules(List<String> rules) {
-        this.rules = rules;
-    }
+	public void setRules(List<String> rules) {
+		this.rules = rules;
+	}
 }

@@ -5,13 +5,13 @@ package com.drateno.service.models.flightpricedetail;
  * passengers of that type there are.
  */
 public class TotalPersonFareModel extends PersonFareModel {
-    private int passengerCount;
+	private int passengerCount;
 
-    public int getPassengerCount() {
-        return passengerCount;
-    }
+	public int getPassengerCount() {
+		return passengerCount;
+	}
 
-    public void setPassengerCount(int passengerCount) {
-        this.passengerCount = passengerCount;
-    }
+	public void setPassengerCount(int passengerCount) {
+		this.passengerCount = passengerCount;
+	}
 }

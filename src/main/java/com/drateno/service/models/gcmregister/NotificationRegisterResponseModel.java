@@ -12,9 +12,5 @@ public class NotificationRegisterResponseModel {
         public NotificationRegisterResponseModel getResult() {
             return result;
         }
-
-        public void setResult(NotificationRegisterResponseModel result) {
-            this.result = result;
-        }
     }
 }

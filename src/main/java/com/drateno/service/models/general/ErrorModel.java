@@ -9,8 +9,4 @@ public class ErrorModel {
     public RestError getError() {
         return error;
     }
-
-    public void setError(RestError error) {
-        this.error = error;
-    }
 }

@@ -36,8 +36,4 @@ public class RestError {
     public void setDetails(String details) {
         this.details = details;
     }
-
-    public void setUserMessage(String userMessage) {
-        this.userMessage = userMessage;
-    }
 }

@@ -13,17 +13,9 @@ public class CitiesOfCountryResponseModel {
         public CitiesOfCountryResponseModel getResult() {
             return result;
         }
-
-        public void setResult(CitiesOfCountryResponseModel result) {
-            this.result = result;
-        }
     }
 
     public List<CityModel> getCities() {
         return cities;
-    }
-
-    public void setCities(List<CityModel> cities) {
-        this.cities = cities;
     }
 }

@@ -28,14 +28,6 @@ public class HotelShortInfoModel implements Serializable {
         public double getLon() {
             return lon;
         }
-
-        public void setLat(double lat) {
-            this.lat = lat;
-        }
-
-        public void setLon(double lon) {
-            this.lon = lon;
-        }
     }
 
     public String getAddress() {
@@ -64,33 +56,5 @@ public class HotelShortInfoModel implements Serializable {
 
     public int getStars() {
         return stars;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public void setHotelName(String hotelName) {
-        this.hotelName = hotelName;
-    }
-
-    public void setLoc(Coordinates loc) {
-        this.loc = loc;
-    }
-
-    public void setLocation(String location) {
-        this.location = location;
-    }
-
-    public void setRoomDescription(String roomDescription) {
-        this.roomDescription = roomDescription;
-    }
-
-    public void setStars(int stars) {
-        this.stars = stars;
     }
 }

@@ -7,31 +7,31 @@ import com.drateno.service.models.base.BaseRequestModel;
  * current status; otherwise it stays 0.
  */
 public class OrderCancelVoidRequest {
-    private BaseRequestModel baseRequest;
-    private int orderId;
-    private int statusId;
+	private BaseRequestModel baseRequest;
+	private int orderId;
+	private int statusId;
 
-    public BaseRequestModel getBaseRequest() {
-        return baseRequest;
-    }
+	public BaseRequestModel getBaseRequest() {
+		return baseRequest;
+	}
 
-    public int getOrderId() {
-        return orderId;
-    }
+	public int getOrderId() {
+		return orderId;
+	}
 
-    public int getStatusId() {
-        return statusId;
-    }
+	public int getStatusId() {
+		return statusId;
+	}
 
-    public void setBaseRequest(BaseRequestModel baseRequest) {
-        this.baseRequest = baseRequest;
-    }
+	public void setBaseRequest(BaseRequestModel baseRequest) {
+		this.baseRequest = baseRequest;
+	}
 
-    public void setOrderId(int orderId) {
-        this.orderId = orderId;
-    }
+	public void setOrderId(int orderId) {
+		this.orderId = orderId;
+	}
 
-    public void setStatusId(int statusId) {
-        this.statusId = statusId;
-    }
+	public void setStatusId(int statusId) {
+		this.statusId = statusId;
+	}
 }

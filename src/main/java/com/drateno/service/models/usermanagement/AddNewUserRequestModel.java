@@ -11,10 +11,6 @@ public class AddNewUserRequestModel {
     private String phone;
     private String surname;
 
-    public BaseRequestModel getBaseRequest() {
-        return baseRequest;
-    }
-
     public String getEmail() {
         return email;
     }

@@ -13,17 +13,9 @@ public class UsersListResponseModel {
         public UsersListResponseModel getResult() {
             return result;
         }
-
-        public void setResult(UsersListResponseModel result) {
-            this.result = result;
-        }
     }
 
     public List<UsersModel> getUsers() {
         return users;
-    }
-
-    public void setUsers(List<UsersModel> users) {
-        this.users = users;
     }
 }
