@@ -37,7 +37,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -107,6 +111,7 @@ public class OrderApi {
         server.route("/rest/tasks/list", this::taskList);
         server.route("/rest/tasks/create", this::createTask);
         server.route("/rest/tasks/addAgentNote", this::addAgentNote);
+        server.http.createContext("/eticket/", this::eticket);
     }
 
     static String format(Date date) {
@@ -244,18 +249,47 @@ public class OrderApi {
     }
 
     private Object detail(StubServer.Call call, String product) throws StubServer.Failure {
-        JsonObject detail = find(call, call.as(OrderDetailRequestModel.class).getOrderId(), product).detail;
+        Orders.Order order = find(call, call.as(OrderDetailRequestModel.class).getOrderId(), product);
+        JsonObject detail = order.detail;
         if ("flight".equals(product)) {
-            // each e-ticket issued has its document on the ticketing host, under its number
+            // each e-ticket issued has its page on this server, under its order and number
             for (JsonElement passenger : detail.getAsJsonArray("passengers")) {
                 JsonObject person = passenger.getAsJsonObject();
                 if (isSet(person, "eticketNumber") && !isSet(person, "eticketUrl")) {
-                    person.addProperty("eticketUrl", "https://tickets.bluesky.example/eticket/"
-                            + person.get("eticketNumber").getAsString().replaceAll("\\W", "") + ".pdf");
+                    person.addProperty("eticketUrl", server.url() + "/eticket/" + order.agencyId + "/" + order.orderId + "/"
+                            + person.get("eticketNumber").getAsString().replaceAll("\\W", ""));
                 }
             }
         }
         return server.ok(detail);
+    }
+
+    /** The page of an e-ticket, /eticket/agency/order/number: its number, passenger and flights. */
+    private void eticket(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        String page = null;
+        try {
+            FlightOrderDetailResponse detail = flight(server.orders.get(Integer.parseInt(path[2]), Integer.parseInt(path[3])));
+            StringBuilder flights = new StringBuilder();
+            for (FlightLegModel leg : detail.getLegs()) {
+                flights.append(String.format("<li>%s %s %s %s - %s %s %s</li>", leg.getFlightNo(), leg.getDepartureAirport(),
+                        leg.getDepartureDate(), leg.getDepartureTime(), leg.getArrivalAirport(), leg.getArrivalDate(), leg.getArrivalTime()));
+            }
+            for (OrderPassengersFareModel passenger : detail.getPassengers()) {
+                if (path[4].equals(String.valueOf(passenger.getEticketNumber()).replaceAll("\\W", ""))) {
+                    page = String.format("<html><body><h1>E-ticket %s</h1><p>%s %s</p><ul>%s</ul></body></html>",
+                            passenger.getEticketNumber(), passenger.getName(), passenger.getSurname(), flights);
+                }
+            }
+        } catch (StubServer.Failure | RuntimeException e) {
+            // not an e-ticket of an order kept here
+        }
+        byte[] bytes = (page == null ? "<html><body>No such e-ticket.</body></html>" : page).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(page == null ? 404 : 200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private static boolean isSet(JsonObject object, String name) {
@@ -410,6 +444,12 @@ public class OrderApi {
         }
         if (request.isSendSms() && (request.getGsm() == null || !request.getGsm().replaceAll("[\\s()-]", "").matches("\\+?\\d{7,15}"))) {
             throw new StubServer.Failure("SRV_SEND", "The phone number is not valid.");
+        }
+        if (request.isSendEmail()) {
+            server.orders.outbox.add(order.orderId + " e-mail " + request.getEmail());
+        }
+        if (request.isSendSms()) {
+            server.orders.outbox.add(order.orderId + " SMS " + request.getGsm());
         }
         return server.ok(success());
     }

@@ -39,6 +39,8 @@ public class Orders {
 
     private final StubServer server;
     private final List<Order> orders = new ArrayList<>();
+    /** The order details the app had sent, kept here instead: "orderId e-mail address" or "orderId SMS number". */
+    public final List<String> outbox = new ArrayList<>();
     private int nextId = 1000;
 
     Orders(StubServer server) {

@@ -96,7 +96,7 @@ public class StubServer {
 
     public final Gson gson = com.drateno.service.communication.GsonRequest.createGson();
     public final JsonObject seed;
-    private final HttpServer http;
+    final HttpServer http;
     private final Map<String, Route> openRoutes = new HashMap<>();
     private final Map<String, Route> secureRoutes = new HashMap<>();
     private final Set<String> hashes = ConcurrentHashMap.newKeySet();

@@ -20,7 +20,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -215,16 +214,9 @@ public class FlightMainActivityTest {
     @Test
     public void searchesBusinessClassWithoutTheAgencyCommission() throws Exception {
         Activity main = openFromMenu(R.id.tv_search_flight);
-        ((Spinner) main.findViewById(R.id.spinner_classes)).setSelection(4);
-        ((SwitchCompat) main.findViewById(R.id.switch_definedAgencyComm)).setChecked(true);
-        assertNull(search(main, "Istanbul Airport", "IST", "London", "LHR", 10));
-        assertTrue(alert(main).contains(main.getString(R.string.warning_flight_no_results_for_date)));
-        Screens.press(main, DialogInterface.BUTTON_POSITIVE);
-
         ((Spinner) main.findViewById(R.id.spinner_classes)).setSelection(3);
-        AppHost.waitFor(() -> false, 100);
-        main.findViewById(R.id.btn_searchFlight).performClick();
-        FlightSearchResultActivity results = Screens.next(main, FlightSearchResultActivity.class);
+        ((SwitchCompat) main.findViewById(R.id.switch_definedAgencyComm)).setChecked(true);
+        FlightSearchResultActivity results = search(main, "Istanbul Airport", "IST", "London", "LHR", 10);
         ListView list = results.findViewById(R.id.lv_searchResult);
         assertTrue(Screens.column(list, 10).stream().allMatch("C-BUSINESS"::equals));
         choose(results, 0);

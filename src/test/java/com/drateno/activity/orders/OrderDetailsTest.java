@@ -55,6 +55,7 @@ public class OrderDetailsTest {
         tapAndAnswer(detail, R.id.btn_sendEmail, detail.getString(R.string.error_invalid_email_format));
         type(detail, R.id.et_email, "selin.arslan@mail.example");
         tapAndAnswer(detail, R.id.btn_sendEmail, detail.getString(R.string.msg_success_sent_email));
+        assertTrue(AppHost.server().orders.outbox.contains("2001 e-mail selin.arslan@mail.example"));
 
         tapAndAnswer(detail, R.id.btnCancel, detail.getString(R.string.warning_void_reservation_message));
         assertTrue(alert(detail).contains(detail.getString(R.string.msg_void_reservation_success)));
@@ -69,6 +70,7 @@ public class OrderDetailsTest {
         tapAndAnswer(detail, R.id.btn_sendSms, detail.getString(R.string.error_invalid_phone_format));
         type(detail, R.id.et_gsmNo, "+90 538 222 33 44");
         tapAndAnswer(detail, R.id.btn_sendSms, detail.getString(R.string.msg_success_sent_phone));
+        assertTrue(AppHost.server().orders.outbox.contains("3002 SMS +90 538 222 33 44"));
 
         tapAndAnswer(detail, R.id.btnVoid, detail.getString(R.string.warning_void_reservation_message));
         assertTrue(alert(detail).contains(detail.getString(R.string.msg_void_reservation_success)));

@@ -13,6 +13,7 @@ import static com.drateno.Screens.shows;
 import static com.drateno.Screens.suggest;
 import static com.drateno.Screens.tab;
 import static com.drateno.Screens.type;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.util.List;
 
 import stubs.host.AppHost;
 
@@ -68,7 +72,8 @@ public class OrderFlightDetailActivityTest {
         Activity[] ticketed = order(1, "Mehmet Aydin", "ANQ8M2");
         Activity eticket = open(ticketed[1], R.id.tv_passenderEticketNumber);
         assertTrue(AppHost.texts(eticket).contains("Mehmet Aydin  1570000010011"));
-        assertEquals("https://tickets.bluesky.example/eticket/1570000010011.pdf", shadowOf((WebView) eticket.findViewById(R.id.webview_eticket)).getLastLoadedUrl());
+        String url = shadowOf((WebView) eticket.findViewById(R.id.webview_eticket)).getLastLoadedUrl();
+        assertTrue(url.startsWith(AppHost.server().url()) && new String(new URL(url).openStream().readAllBytes(), UTF_8).contains("Mehmet Aydin"));
         Activity orders = ticketed[0];
         tab(orders, 0);
         assertTrue(AppHost.waitFor(() -> !shows(orders, "Mehmet Aydin"), 5000));
@@ -159,6 +164,7 @@ public class OrderFlightDetailActivityTest {
         type(detail, R.id.et_email, "hakan.yildiz@mail.example");
         detail.findViewById(R.id.btn_sendEmail).performClick();
         assertTrue(alert(detail).contains(detail.getString(R.string.msg_success_sent_email)));
+        assertTrue(AppHost.server().orders.outbox.containsAll(List.of("1005 SMS +90 536 987 65 43", "1005 e-mail hakan.yildiz@mail.example")));
     }
 
     @Test

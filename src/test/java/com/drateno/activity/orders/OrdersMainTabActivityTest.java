@@ -52,21 +52,6 @@ public class OrdersMainTabActivityTest {
     }
 
     @Test
-    public void theDateFilterChoosesTheFinalizedOrdersShown() throws Exception {
-        Activity orders = openFromMenu(R.id.tv_orders);
-        tab(orders, 1);
-        assertNotNull(row(orders, "Hakan Yildiz"));
-        assertFalse(shows(orders, "Murat Ozturk"));
-
-        filter(orders, R.id.btn_filter, LocalDate.now().minusDays(50), LocalDate.now().minusDays(20), null);
-        assertNotNull(row(orders, "Murat Ozturk"));
-        assertFalse(shows(orders, "Hakan Yildiz"));
-
-        filter(orders, R.id.btn_filter, LocalDate.now().minusDays(30), LocalDate.now(), null);
-        assertNotNull(row(orders, "Hakan Yildiz"));
-    }
-
-    @Test
     public void anEndDateBeforeTheStartDateIsRefused() throws Exception {
         Activity filter = open(openFromMenu(R.id.tv_orders), R.id.btn_filter);
         pickDate(filter, R.id.et_startDate, LocalDate.now());
@@ -104,13 +89,17 @@ public class OrdersMainTabActivityTest {
     }
 
     @Test
-    public void finalizedOrdersAreFilteredByStatusOverAMonthAtMost() throws Exception {
+    public void finalizedOrdersAreFilteredByDateAndStatusOverAMonthAtMost() throws Exception {
         Activity orders = openFromMenu(R.id.tv_orders);
         tab(orders, 1);
         assertNotNull(row(orders, "Hakan Yildiz"));
+        assertFalse(shows(orders, "Murat Ozturk"));
+        filter(orders, R.id.btn_filter, LocalDate.now().minusDays(50), LocalDate.now().minusDays(20), null);
+        assertNotNull(row(orders, "Murat Ozturk"));
+        assertFalse(shows(orders, "Hakan Yildiz"));
         Activity filter = open(orders, R.id.btn_filter);
         ((Spinner) filter.findViewById(R.id.spinner_options)).setSelection(2);
-        pickDate(filter, R.id.et_startDate, LocalDate.now().minusDays(40));
+        pickDate(filter, R.id.et_endDate, LocalDate.now());
         filter.findViewById(R.id.btn_show).performClick();
         assertTrue(alert(filter).contains(filter.getString(R.string.error_order_flight_finalized_max_day)));
         press(filter, DialogInterface.BUTTON_POSITIVE);

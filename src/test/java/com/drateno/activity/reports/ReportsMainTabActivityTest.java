@@ -35,16 +35,6 @@ import stubs.host.AppHost;
 public class ReportsMainTabActivityTest {
 
     @Test
-    public void reportsTheSalesCommissionAndRevenueOfTheLastWeek() throws Exception {
-        Activity reports = openFromMenu(R.id.tv_reports);
-        assertTrue(AppHost.texts(row(reports, "Hakan Yildiz")).contains("474.92 EUR"));
-        tab(reports, 1);
-        assertTrue(AppHost.texts(row(reports, "30.92")).contains("sales@bluesky.example"));
-        tab(reports, 2);
-        assertTrue(AppHost.texts(row(reports, "494.92")).contains("Turkish Airlines"));
-    }
-
-    @Test
     public void theFilterShowsTheSalesOfOneAirline() throws Exception {
         Activity reports = openFromMenu(R.id.tv_reports);
         assertNotNull(row(reports, "Hakan Yildiz"));
@@ -63,8 +53,9 @@ public class ReportsMainTabActivityTest {
         close(reports);
     }
 
-    /** Taps the row of the page that shows the text and reads the detail it opens. */
-    private static List<String> detail(Activity reports, String rowText) throws Exception {
+    /** Taps the row of the page that shows the text (and the other text) and reads the detail it opens. */
+    private static List<String> detail(Activity reports, String rowText, String alsoShown) throws Exception {
+        assertTrue(AppHost.texts(row(reports, rowText)).contains(alsoShown));
         row(reports, rowText).performClick();
         Activity detail = next(reports, null);
         List<String> texts = AppHost.texts(detail);
@@ -75,13 +66,13 @@ public class ReportsMainTabActivityTest {
     @Test
     public void eachReportRowOpensItsDetail() throws Exception {
         Activity reports = openFromMenu(R.id.tv_reports);
-        List<String> sale = detail(reports, "Hakan Yildiz");
+        List<String> sale = detail(reports, "Hakan Yildiz", "474.92 EUR");
         assertTrue(sale.contains("108-1357924680") && sale.contains("IST-AMS-IST"));
         tab(reports, 1);
-        List<String> commission = detail(reports, "30.92");
+        List<String> commission = detail(reports, "30.92", "sales@bluesky.example");
         assertTrue(commission.contains(reports.getString(R.string.title_commission_report)) && commission.contains("AN9HX2"));
         tab(reports, 2);
-        List<String> revenue = detail(reports, "494.92");
+        List<String> revenue = detail(reports, "494.92", "Turkish Airlines");
         assertTrue(revenue.contains(reports.getString(R.string.title_endorsement_report)) && revenue.contains("AN9HX2"));
     }
 
