@@ -133,8 +133,8 @@ public class AccountDetailListActivity extends BaseActivity {
     }
 
     /**
-     * Sorts in place by the values' own compareTo, with o2 and o1 swapped so later dates come
-     * first.
+     * Sorts in place by the "dd.MM.yyyy" dates read as yyyyMMdd, with o2 and o1 swapped so later
+     * dates come first.
      */
     private void sortDateDesc() {
         if (accountDetailList == null)
@@ -143,7 +143,8 @@ public class AccountDetailListActivity extends BaseActivity {
             public int compare(CustomAccountDetailModel o1, CustomAccountDetailModel o2) {
                 if (o1.getTransactionDate() == null || o2.getTransactionDate() == null)
                     return -1;
-                return o2.getTransactionDate().compareTo(o1.getTransactionDate());
+                return o2.getTransactionDate().replaceAll("(\\d+)\\.(\\d+)\\.(\\d+)", "$3$2$1")
+                        .compareTo(o1.getTransactionDate().replaceAll("(\\d+)\\.(\\d+)\\.(\\d+)", "$3$2$1"));
             }
         });
     }

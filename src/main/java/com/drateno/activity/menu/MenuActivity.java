@@ -219,10 +219,11 @@ public abstract class MenuActivity extends BaseActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         // A non-zero count is shown in brackets, for example 3 becomes "(3)". A count of 0 hides
-        // the label, and nothing in this method makes it visible again.
-        if (preferences.getInt("readCount", 0) != 0)
+        // the label, and a later non-zero count shows it again.
+        if (preferences.getInt("readCount", 0) != 0) {
             text_menu_announcementsnumber.setText(String.format("(%s)", String.valueOf(preferences.getInt("readCount", 0))));
-        else
+            text_menu_announcementsnumber.setVisibility(View.VISIBLE);
+        } else
             text_menu_announcementsnumber.setVisibility(View.GONE);
     }
 

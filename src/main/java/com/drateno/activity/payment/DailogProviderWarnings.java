@@ -143,7 +143,7 @@ public class DailogProviderWarnings extends BaseActivity {
             String dateFormat = "yyyy-MM-dd'T'HH:mm:ss";
             ArrayList<String> parentItems = new ArrayList<String>();
             List<String[]> secondLevel = new ArrayList<String[]>();
-            List<LinkedHashMap<String, String>> data = new ArrayList<LinkedHashMap<String, String>>();
+            List<List<LinkedHashMap<String, String>>> data = new ArrayList<List<LinkedHashMap<String, String>>>();
 
             // keeps the last known departure date for rules that have none
             String departureDate = "";
@@ -164,6 +164,9 @@ public class DailogProviderWarnings extends BaseActivity {
                     // Sized to all sections. Slots of sections without rules stay null, and i
                     // still advances, so each header keeps its section position.
                     String[] child = new String[flightRule.getFareRuleSections().size()];
+                    List<LinkedHashMap<String, String>> flightData = new ArrayList<LinkedHashMap<String, String>>();
+                    secondLevel.add(child);
+                    data.add(flightData);
                     int i = 0;
                     for (FareRuleSectionType sectionType : flightRule.getFareRuleSections()) {
                         if (sectionType.getRules() != null) {
@@ -176,7 +179,6 @@ public class DailogProviderWarnings extends BaseActivity {
                                 child[i] = "";
                             }
 
-                            secondLevel.add(child);
                             LinkedHashMap<String, String> description = new LinkedHashMap<String, String>();
                             String desData = "";
                             for (int j = 0; j < sectionType.getRules().size(); j++) {
@@ -185,7 +187,7 @@ public class DailogProviderWarnings extends BaseActivity {
                                 desData += sectionType.getRules().get(j) + "\n";
                             }
                             description.put(child[i], desData);
-                            data.add(description);
+                            flightData.add(description);
                         }
                         i++;
                     }
@@ -193,7 +195,7 @@ public class DailogProviderWarnings extends BaseActivity {
 
             }
 
-            // The adapter is set only when at least one section had rules, which also guarantees
+            // The adapter is set only when at least one flight had sections, which also guarantees
             // that group 0 exists for expandGroup.
             if (parentItems.size() > 0 && secondLevel.size() > 0 && data.size() > 0) {
                 ParentLevel adapter = new ParentLevel(parentItems, secondLevel, data);
@@ -354,11 +356,11 @@ public class DailogProviderWarnings extends BaseActivity {
 
         private ArrayList<String> parentItems;
         private List<String[]> secondLevel;
-        private List<LinkedHashMap<String, String>> data;
+        private List<List<LinkedHashMap<String, String>>> data;
         private LayoutInflater inflater;
 
         public ParentLevel(ArrayList<String> parents, List<String[]> children,
-                    List<LinkedHashMap<String, String>> data) {
+                    List<List<LinkedHashMap<String, String>>> data) {
             this.parentItems = parents;
             this.secondLevel = children;
             this.data = data;
@@ -411,10 +413,10 @@ public class DailogProviderWarnings extends BaseActivity {
             // A new nested list and adapter are built on every call.
             SecondLevelExpandableListView secondLevelELV = new SecondLevelExpandableListView(getApplicationContext());
 
-            SecondLevelAdapter adapter = new SecondLevelAdapter(secondLevel.get(groupPosition), data);
+            SecondLevelAdapter adapter = new SecondLevelAdapter(secondLevel.get(groupPosition), data.get(groupPosition));
             secondLevelELV.setAdapter(adapter);
-            // When there is only one section in total, it is opened right away.
-            if (data.size() == 1) {
+            // When the flight has only one section, it is opened right away.
+            if (data.get(groupPosition).size() == 1) {
                 secondLevelELV.expandGroup(0);
             }
             secondLevelELV.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {

@@ -1,5 +1,6 @@
 package com.drateno.activity.announcements;
 
+import static com.drateno.Screens.back;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,10 @@ public class AnnouncementsActivityTest {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(menu);
         ListView list = openList(menu);
         int unread = preferences.getInt("readCount", -1);
+        back(menu, (Activity) list.getContext());
+        TextView badge = menu.findViewById(R.id.text_menu_announcementsnumber);
+        assertTrue(badge.isShown() && badge.getText().toString().equals("(" + unread + ")"));
+        list = openList(menu);
         int readRow = -1;
         int unreadRow = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -65,9 +70,9 @@ public class AnnouncementsActivityTest {
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.webViewAnnouncementDetail)).getLastLoadDataWithBaseURL().data.startsWith("<p>"));
         AppHost.waitFor(() -> preferences.getInt("readCount", -1) == unread - 1, 5000);
 
-        detail.findViewById(R.id.ll_menuBtn).performClick();
-        Activity next = AppHost.follow(detail);
-        assertEquals("(" + (unread - 1) + ")", ((TextView) next.findViewById(R.id.text_menu_announcementsnumber)).getText().toString());
-        assertTrue(((MessageModel) openList(next).getAdapter().getItem(unreadRow)).isRead());
+        back((Activity) list.getContext(), detail);
+        back(menu, (Activity) list.getContext());
+        assertTrue(badge.isShown() && badge.getText().toString().equals("(" + (unread - 1) + ")"));
+        assertTrue(((MessageModel) openList(menu).getAdapter().getItem(unreadRow)).isRead());
     }
 }

@@ -1,5 +1,6 @@
 package com.drateno.activity.finance;
 
+import static com.drateno.Screens.column;
 import static com.drateno.Screens.filter;
 import static com.drateno.Screens.next;
 import static com.drateno.Screens.open;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.DecimalFormat;
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.host.AppHost;
@@ -40,7 +42,11 @@ public class FinanceMainTabActivityTest {
         assertEquals(new DecimalFormat("##.##").format(AppHost.server().core.balance(100)), balance.getText().toString());
 
         Activity statement = open(finance, R.id.btn_accountDetail);
-        filter(statement, R.id.btnFilter, LocalDate.now().minusDays(5), LocalDate.now().minusDays(4), null);
+        filter(statement, R.id.btnFilter, LocalDate.now().minusDays(30), LocalDate.now().minusDays(4), null);
+        List<String> transfer = details(statement, "Cancelled transfer TR-60218");
+        assertTrue(transfer.contains("42") && transfer.contains("26226.74"));
+        assertEquals(Arrays.asList("Flight ticket AND7V6", "Voided ticket AND7V6", "Hotel booking HB-48213", "Daily tour booking DT-7702",
+                "Flight ticket ANM5D1", "Transfer booking TR-60218", "Cancelled transfer TR-60218"), column(statement.findViewById(R.id.lv_accountDetail), 2));
         List<String> ticket = details(statement, "Flight ticket AND7V6");
         assertTrue(ticket.contains("203.35") && ticket.contains("25396.19"));
         List<String> refund = details(statement, "Voided ticket AND7V6");

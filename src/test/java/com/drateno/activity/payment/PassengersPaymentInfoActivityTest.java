@@ -27,6 +27,8 @@ import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -76,6 +78,18 @@ public class PassengersPaymentInfoActivityTest {
         type(countries, R.id.et_search_box, query);
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
         back(pay, countries);
+    }
+
+    /** The rules the fare rules screen shows in the sections of flight g, once it shows them. */
+    private static String rules(Activity rules, int g) {
+        ExpandableListView flights = rules.findViewById(R.id.exp_listview_rules);
+        AppHost.waitFor(() -> flights.getExpandableListAdapter() != null, 5000);
+        ExpandableListAdapter sections = ((ExpandableListView) flights.getExpandableListAdapter().getChildView(g, 0, true, null, flights)).getExpandableListAdapter();
+        StringBuilder texts = new StringBuilder();
+        for (int s = 0; s < sections.getGroupCount(); s++) {
+            texts.append(AppHost.texts(sections.getChildView(s, 0, true, null, flights)));
+        }
+        return texts.toString();
     }
 
     private static View passengerRow(Activity pay, int i) {
@@ -247,6 +261,10 @@ public class PassengersPaymentInfoActivityTest {
         Activity baggage = open(pay, R.id.ll_baggageAllowance);
         assertTrue(AppHost.texts(baggage).containsAll(Arrays.asList("Adult (30 KG)", "Adult (20 KG)")));
         back(pay, baggage);
+        Activity rules = open(pay, R.id.ll_flightRules);
+        assertTrue(rules(rules, 0).contains("Checked baggage of 30 kg"));
+        assertTrue(rules(rules, 1).contains("One checked bag of 20 kg"));
+        back(pay, rules);
 
         passenger(pay, 0, "Ece", "Kaplan", "23456789138");
         pay.findViewById(R.id.btn_buy).performClick();
