@@ -110,18 +110,27 @@ public class Screens {
 
     /** Closes a screen the way Android returns to the one below: its result, if one was asked for, then onResume. */
     public static void back(Activity parent, Activity child) {
-        ShadowActivity.IntentForResult asked;
-        do {
-            asked = shadowOf(parent).getNextStartedActivityForResult();
-        } while (asked != null && !child.getComponentName().equals(asked.intent.getComponent()));
+        ShadowActivity.IntentForResult asked = asked(parent, child);
         if (!child.isFinishing()) {
             child.finish();
         }
-        if (asked != null) {
+        if (asked != null && asked.requestCode < 0 && (asked.intent.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0) {
+            // started by a screen like it that passed on the request it was started for: that request is answered
+            shadowOf(parent).callOnActivityResult(asked(parent, child).requestCode, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        } else if (asked != null) {
             shadowOf(parent).receiveResult(asked.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         }
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(parent);
         AppHost.waitFor(() -> false, 50);
+    }
+
+    /** The latest start of a screen of the child's kind. */
+    private static ShadowActivity.IntentForResult asked(Activity parent, Activity child) {
+        ShadowActivity.IntentForResult asked;
+        do {
+            asked = shadowOf(parent).getNextStartedActivityForResult();
+        } while (asked != null && !child.getComponentName().equals(asked.intent.getComponent()));
+        return asked;
     }
 
     /** Leaves a screen for good, as the back button does. */

@@ -115,11 +115,12 @@ public class FilterHotelSetParameters {
         }
 
         HotelFilterModel filterModelSelected = ControllerHotel.getInstance().getFilterHotelSelected();
-        // Every hotel, star and board starts out selected. The price range is not written to the
-        // selected model here.
+        // Every hotel, star and board starts out selected, over the whole price range.
         if (filterModelSelected != null) {
             filterModelSelected.getHotelList().clear();
             filterModelSelected.getHotelList().addAll(hotels);
+            filterModelSelected.setMinPrice(minPrice);
+            filterModelSelected.setMaxPrice(maxPrice);
             filterModelSelected.getStars().clear();
             filterModelSelected.setStars(stars);
             filterModelSelected.getBoards().clear();

@@ -1,6 +1,7 @@
 package com.drateno.activity.hotel;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -553,9 +554,10 @@ public class DialogHotelFilterScreen extends BaseActivity implements View.OnClic
         filterModel.setAvailableHotel(false);
         filterModel.setFreeCancelation(false);
         filterSelectedModel.setFreeCancelation(false);
+        // The new instance starts with no saved state, so it passes the guard in onCreate. It takes
+        // over the request this one was started for, which finishing first would answer.
+        startActivity(getIntent().addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
         finish();
-        // The new instance starts with no saved state, so it passes the guard in onCreate.
-        startActivity(getIntent());
         showPriceTab();
     }
 

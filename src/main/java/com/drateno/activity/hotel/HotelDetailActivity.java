@@ -1029,11 +1029,12 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
+     * The viewed hotel as a recent search: its own autocomplete id from the Intent under its name.
      * Reads hotelDetails, so it may only run after a detail response has been stored.
      */
     private HotelAutoCompleteModel getSearchesHotel() {
         HotelAutoCompleteModel hotelAutoCompleteModel = new HotelAutoCompleteModel();
-        hotelAutoCompleteModel.setAutoCompleteId(controllerHotel.getHotelInfo().getAutocompleteId());
+        hotelAutoCompleteModel.setAutoCompleteId(getIntent().getExtras().getString("autocompleteId"));
         hotelAutoCompleteModel.setLabel(hotelDetails.getHotelName());
         return hotelAutoCompleteModel;
     }

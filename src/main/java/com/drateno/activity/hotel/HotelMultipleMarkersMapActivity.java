@@ -202,6 +202,15 @@ public class HotelMultipleMarkersMapActivity extends BaseActivity {
         });
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Request code 1 is the location request above; once it is allowed the map is set up.
+        if (requestCode == 1 && PermissionUtil.verifyPermissions(grantResults)) {
+            setUpMap();
+        }
+    }
+
     /**
      * When a selected hotel is tapped on map, detail of first room, will displayed at bottom region.
      *
@@ -358,6 +367,7 @@ public class HotelMultipleMarkersMapActivity extends BaseActivity {
 
         Intent intent = new Intent(HotelMultipleMarkersMapActivity.this, HotelDetailActivity.class);
         intent.putExtra("clientNationalityCode", clientNationalityCode);
+        intent.putExtra("autocompleteId", searchResultHotelModel.getAutocompleteId());
         startActivity(intent);
     }
 

@@ -519,6 +519,7 @@ public class HotelSearchResultActivity extends BaseActivity implements View.OnCl
         // HOTEL DETAY SAYFASI
         Intent intent = new Intent(this, HotelDetailActivity.class);
         intent.putExtra("clientNationalityCode", clientNationalityCode);
+        intent.putExtra("autocompleteId", hotelModel.getAutocompleteId());
         startActivity(intent);
     }
 

@@ -5,6 +5,7 @@ import static com.drateno.Screens.approve3d;
 import static com.drateno.Screens.back;
 import static com.drateno.Screens.card;
 import static com.drateno.Screens.close;
+import static com.drateno.Screens.column;
 import static com.drateno.Screens.fillPassengers;
 import static com.drateno.Screens.find;
 import static com.drateno.Screens.menu;
@@ -14,6 +15,7 @@ import static com.drateno.Screens.payment;
 import static com.drateno.Screens.pickDate;
 import static com.drateno.Screens.row;
 import static com.drateno.Screens.rows;
+import static com.drateno.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -172,33 +175,59 @@ public class HotelBookingTest {
 
     @Test
     public void sortAndFilterReorderAndNarrowTheList() throws Exception {
-        Activity result = istanbulResults();
+        Activity main = openHotels("admin@bluesky.example", "Secret123");
+        choose(main, "istanbul", R.id.lv_hotelsinCity);
+        Activity result = search(main);
         assertEquals(15, hotelNames(result).size());
         result.findViewById(R.id.btnSort).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         assertEquals("Bosphorus Palace Hotel", hotelNames(result).get(0));
 
-        result.findViewById(R.id.btnFilter).performClick();
-        Activity filter = next(result, DialogHotelFilterScreen.class);
+        Activity filter = open(result, R.id.btnFilter);
+        tapStars(filter, false);
+        filter.findViewById(R.id.btn_apply).performClick();
+        back(result, filter);
+        assertEquals(List.of("Bosphorus Palace Hotel", "Pera Grand Hotel"), hotelNames(result));
+
+        // Reset reopens the filter, and its Apply still reaches the list
+        filter = open(open(result, R.id.btnFilter), R.id.btn_reset);
+        tapStars(filter, true);
+        filter.findViewById(R.id.btn_apply).performClick();
+        back(result, filter);
+        assertEquals(13, hotelNames(result).size());
+
+        // a search for two nights is filtered on its own prices
+        close(result);
+        pickDate(main, main.findViewById(R.id.ll_checkoutDate), LocalDate.now().plusDays(2));
+        result = search(main);
+        filter = open(result, R.id.btnFilter);
+        assertEquals("92", text(filter, R.id.tv_minPrice));
+        filter.findViewById(R.id.btn_apply).performClick();
+        back(result, filter);
+        assertEquals(15, hotelNames(result).size());
+    }
+
+    /** Taps the filter's five-star rows, or all the others. */
+    static void tapStars(Activity filter, boolean fives) {
         filter.findViewById(R.id.btn_star).performClick();
         ListView stars = filter.findViewById(R.id.lv_filter_stars);
         for (int i = 0; i < stars.getAdapter().getCount(); i++) {
             View star = stars.getAdapter().getView(i, null, stars);
-            if (((android.widget.RatingBar) star.findViewById(R.id.ratingbarStar)).getRating() != 5) {
+            if ((((android.widget.RatingBar) star.findViewById(R.id.ratingbarStar)).getRating() == 5) == fives) {
                 star.findViewById(R.id.checkBox).performClick();
             }
         }
-        filter.findViewById(R.id.btn_apply).performClick();
-        back(result, filter);
-        assertEquals(List.of("Bosphorus Palace Hotel", "Pera Grand Hotel"), hotelNames(result));
     }
 
     @Test
-    public void mapClustersCloseHotelsAndOpensTheTappedOne() throws Exception {
-        Activity result = istanbulResults();
-        shadowOf(result.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        result.findViewById(R.id.btnMap).performClick();
-        Activity map = next(result, HotelMultipleMarkersMapActivity.class);
+    public void mapShowsTheHotelsOnceLocationIsAllowedAndOpensTheTappedOne() throws Exception {
+        Activity main = openHotels("admin@bluesky.example", "Secret123");
+        choose(main, "antalya", R.id.lv_hotelsinCity);
+        Activity result = search(main);
+        Activity map = open(result, R.id.btnMap);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(map).getNextStartedActivity().getAction());
+        shadowOf(map.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        map.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
         GoogleMap[] googleMap = new GoogleMap[1];
         ((SupportMapFragment) ((FragmentActivity) map).getSupportFragmentManager().findFragmentById(R.id.hotelMap)).getMapAsync(m -> googleMap[0] = m);
         AppHost.waitFor(() -> googleMap[0] != null && googleMap[0].getMarkers().size() > 0, 5000);
@@ -206,14 +235,14 @@ public class HotelBookingTest {
         for (Marker marker : googleMap[0].getMarkers()) {
             titles.add(marker.getTitle());
         }
-        assertEquals(List.of("11", "Pera Grand Hotel", "Galata Tower Suites", "Bosphorus Palace Hotel", "Moda Seaside Hotel"), titles);
+        assertEquals(hotelNames(result), titles);
 
-        googleMap[0].performMarkerClick(googleMap[0].getMarkers().get(3));
-        assertEquals("Bosphorus Palace Hotel", ((TextView) map.findViewById(R.id.tv_hotelName)).getText().toString());
+        googleMap[0].performMarkerClick(googleMap[0].getMarkers().get(titles.indexOf("Belek Golf & Spa Resort")));
+        assertEquals("Belek Golf & Spa Resort", text(map, R.id.tv_hotelName));
         map.findViewById(R.id.view_hotel_detail).performClick();
         Activity detail = next(map, HotelDetailActivity.class);
         AppHost.waitFor(() -> detail.<ListView>findViewById(R.id.lv_hotelProperties).getAdapter() != null, 5000);
-        assertEquals("Ciragan Cd., Besiktas, Istanbul", ((TextView) header(detail).findViewById(R.id.tv_hotelAddress)).getText().toString());
+        assertEquals("Belek Golf & Spa Resort", ((TextView) header(detail).findViewById(R.id.tv_hotelName)).getText().toString());
     }
 
     @Test
@@ -247,16 +276,18 @@ public class HotelBookingTest {
     }
 
     @Test
-    public void aHotelSeenIsOfferedAgainAmongTheRecentOnes() throws Exception {
+    public void hotelsSeenAreOfferedAgainAmongTheRecentOnes() throws Exception {
         Activity main = openHotels("admin@bluesky.example", "Secret123");
-        choose(main, "istanbul", R.id.lv_hotelsinCity);
-        openHotel(search(main), "Galata Tower Suites");
-        main.findViewById(R.id.ll_where).performClick();
-        Activity list = next(main, HotelsListActivity.class);
-        row(list, "Galata Tower Suites").performClick();
+        choose(main, "antalya", R.id.lv_hotelsinCity);
+        Activity result = search(main);
+        openHotel(result, "Konyaalti Park Hotel");
+        openHotel(result, "Belek Golf & Spa Resort");
+        Activity list = open(main, R.id.ll_where);
+        assertEquals(List.of("Konyaalti Park Hotel", "Belek Golf & Spa Resort"), column(list.findViewById(R.id.lv_recentSearchesHotel), 0));
+        row(list, "Konyaalti Park Hotel").performClick();
         back(main, list);
-        assertEquals("Galata Tower Suites", ((TextView) main.findViewById(R.id.tv_where)).getText().toString());
-        assertTrue(hotelNames(search(main)).contains("Galata Tower Suites"));
+        assertEquals("Konyaalti Park Hotel", text(main, R.id.tv_where));
+        assertEquals(List.of("Konyaalti Park Hotel"), hotelNames(search(main)));
     }
 
     @Test
