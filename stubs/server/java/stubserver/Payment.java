@@ -59,7 +59,7 @@ public class Payment {
             this.option = option;
             this.amount = amount;
             this.type = free ? "Deposit" : "Sale";
-            this.rate = d(option, free && d(option, "count") == 0 ? "advancedPaymentRate" : "rate");
+            this.rate = d(option, "rate");
         }
 
         double charge() {
@@ -302,7 +302,7 @@ public class Payment {
         return server.ok(StubServer.make(BalanceAccountListResponseModel.class, "balanceSummaryList", list));
     }
 
-    /** Tops the agency account up by card: the card pays the amount plus the installment's rate, or the advance-payment rate for a single payment. */
+    /** Tops the agency account up by card: the card pays the amount plus the installment's rate. */
     private Object freePayment(StubServer.Call call) throws StubServer.Failure {
         FreePaymentRequestModel request = call.as(FreePaymentRequestModel.class);
         JsonObject office = office(call, request.getRequestedOfficeId());

@@ -36,6 +36,7 @@ import com.drateno.service.models.autenticate.UserApplicationModel;
 import com.drateno.service.models.general.RestError;
 import com.drateno.service.webservices.WSGetCountries;
 import com.drateno.util.general.DeviceUtils;
+import com.drateno.util.general.LocaleHelper;
 import com.drateno.util.general.StringUtils;
 import com.drateno.util.general.VerificationUtils;
 import com.google.android.gms.common.ConnectionResult;
@@ -295,6 +296,7 @@ public abstract class LoginActivity extends BaseActivity {
 
 
             controller.storeCustomAgencyUserModel(getApplicationContext(), agencyUserModel);
+            LocaleHelper.setLocale(getApplicationContext(), agencyUserModel.getLanguage());
             // Run background process
             runBackgroundProcess();
         } else {

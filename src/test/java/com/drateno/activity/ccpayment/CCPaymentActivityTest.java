@@ -101,6 +101,15 @@ public class CCPaymentActivityTest {
         type(cents, R.id.et_amountFra, "05");
         pays(cents, "64.82", "64.05", balance += 64.05);
 
+        // the single payment picked in the installment dialog shows and charges the same fee
+        Activity single = topUp(0);
+        card(single, "100", "5555555555554444");
+        ((ViewGroup) single.findViewById(R.id.radioSingle).getParent()).getChildAt(1).performClick();
+        Activity options = open(single, R.id.tv_installmentOptions);
+        row((ListView) options.findViewById(R.id.lv_installmentOptions), 0).performClick();
+        back(single, options);
+        pays(single, "101.2", "100", balance += 100);
+
         // 4 installments charge the installment's own rate (3.6%), as the installment dialog shows
         Activity four = topUp(0);
         card(four, "120", "5555555555554444");

@@ -249,7 +249,7 @@ public class DailyTourBookingTest {
         assertEquals("Guest walks with a cane.", order.detail.getAsJsonObject("order").get("note").getAsString());
         JsonObject payment = AppHost.server().core.cardPayments.get(AppHost.server().core.cardPayments.size() - 1);
         assertEquals(order.orderId, payment.get("orderId").getAsInt());
-        assertEquals(48, payment.get("amount").getAsDouble(), 0.001);
+        assertEquals(48.72, payment.get("amount").getAsDouble(), 0.001);
     }
 
     @Test

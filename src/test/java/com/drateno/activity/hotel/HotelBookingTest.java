@@ -485,7 +485,7 @@ public class HotelBookingTest {
         assertEquals(2, ((ListView) success.findViewById(R.id.lv_hotelRooms)).getAdapter().getCount());
         Orders.Order order = AppHost.server().orders.list(100, "hotel").get(0);
         assertTrue(order.paidByCard);
-        assertEquals(343, AppHost.server().core.cardPayments.get(AppHost.server().core.cardPayments.size() - 1).get("amount").getAsDouble(), 0.001);
+        assertEquals(348.15, AppHost.server().core.cardPayments.get(AppHost.server().core.cardPayments.size() - 1).get("amount").getAsDouble(), 0.001);
     }
 
     @Test

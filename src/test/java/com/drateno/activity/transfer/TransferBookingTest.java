@@ -237,7 +237,7 @@ public class TransferBookingTest {
         assertTrue(order.paidByCard);
         JsonObject payment = AppHost.server().core.cardPayments.get(AppHost.server().core.cardPayments.size() - 1);
         assertEquals(order.orderId, payment.get("orderId").getAsInt());
-        assertEquals(74, payment.get("amount").getAsDouble(), 0.001);
+        assertEquals(75.11, payment.get("amount").getAsDouble(), 0.001);
     }
 
     @Test

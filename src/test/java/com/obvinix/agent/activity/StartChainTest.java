@@ -26,6 +26,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.drateno.Screens;
 import com.drateno.controller.Controller;
 import com.drateno.util.security.CustomSecurePreferences;
 import com.obvinix.agent.R;
@@ -40,7 +41,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import stubs.host.AppHost;
 
@@ -122,6 +126,14 @@ public class StartChainTest {
         assertTrue(loginAgain instanceof LoginActivity);
         assertEquals("admin@bluesky.example", text(loginAgain, R.id.et_login_email));
         assertEquals("Secret123", text(loginAgain, R.id.et_login_password));
+    }
+
+    @Test
+    public void loginPutsTheAppInTheAgencysLanguageAtOnce() throws Exception {
+        Activity menu = AppHost.login(AppHost.launch(), "sales@bluesky.example", "Sales123");
+        Activity search = Screens.open(menu, com.drateno.R.id.tv_search_flight);
+        assertEquals("1 Yetişkin", text(search, com.drateno.R.id.tv_passengersInfo));
+        assertEquals(new SimpleDateFormat("MMMM, EEEE", new Locale("tr")).format(new Date()), text(search, com.drateno.R.id.tv_fromMonth));
     }
 
     @Test
