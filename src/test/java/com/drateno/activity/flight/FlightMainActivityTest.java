@@ -190,6 +190,7 @@ public class FlightMainActivityTest {
         Activity main = openFromMenu(R.id.tv_search_flight);
         pickAirport(main, main.findViewById(R.id.ll_departureAirport), "Istanbul Airport", "IST");
         pickAirport(main, main.findViewById(R.id.ll_arrivalAirport), "Antalya", "AYT");
+        pickDate(main, main.findViewById(R.id.ll_departureDateView), LocalDate.now().plusDays(7));
         pickDate(main, main.findViewById(R.id.ll_returnDateView), LocalDate.now().plusDays(14));
         main.findViewById(R.id.iv_changeAirports).performClick();
         assertEquals("AYT", text(main, R.id.tv_fromCode));
