@@ -293,8 +293,8 @@ public class CCPaymentActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View view) {
         if (view.getId() == R.id.btn_pay) {
             // Disabled to block a second submission while a request is in flight. Every failure
-            // path re-enables it. On the 3D path it stays disabled until runWSThreeDCallBack gets
-            // an answer.
+            // path re-enables it. On the 3D path it stays disabled until the 3D dialog is
+            // cancelled or runWSThreeDCallBack gets an answer.
             btn_pay.setEnabled(false);
             if (checkMandatoryFields()) {
                 runWSFreePayment();
@@ -331,6 +331,8 @@ public class CCPaymentActivity extends BaseActivity implements View.OnClickListe
             }
         }else if(requestCode == THREED_SECURE && resultCode == THREED_SECURE){
             runWSThreeDCallBack(data.getStringExtra("paramList"));
+        }else if(requestCode == THREED_SECURE){
+            btn_pay.setEnabled(true);
         }else if(requestCode == INSTALLMENT_OPTIONS && resultCode == RESULT_OK){
             Bundle extras = data.getExtras();
             String rate = String.format("(%s x %s %s)",
