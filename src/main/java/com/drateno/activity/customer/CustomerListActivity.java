@@ -170,7 +170,7 @@ public class CustomerListActivity extends BaseActivity {
     private void filterCustomerList(String text) {
         filteredCustomersList.clear();
         for (CustomerModel customer : customersList) {
-            if (customer.getName().toUpperCase().contains(text) || customer.getSurname().toUpperCase().contains(text))
+            if (StringUtils.encodeEnglish(customer.getName().toUpperCase(), false).contains(text) || StringUtils.encodeEnglish(customer.getSurname().toUpperCase(), false).contains(text))
                 filteredCustomersList.add(customer);
         }
         loadCustomerAdapter();
