@@ -238,11 +238,11 @@ public class DailyTourMainActivity extends BaseActivity implements View.OnClickL
                 Date currentDate = targetFormater.parse(targetFormater.format(new Date()));
                 startDate = targetFormater.parse(dailyTourUserSelectionModel.getStartDate());
 
-                // A start date that is already past is moved to today. The local startDate still
-                // holds the parsed value and is what the end date is compared with below.
+                // A start date that is already past is moved to today. The local startDate holds
+                // that adjusted value and is what the end date is compared with below.
                 if (startDate.before(currentDate)) // start date can't be in past, so just set it with current date
-                    setStartDateValues(currentDate);
-                else setStartDateValues(startDate);
+                    startDate = currentDate;
+                setStartDateValues(startDate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -406,6 +406,7 @@ public class DailyTourMainActivity extends BaseActivity implements View.OnClickL
 
         CitiesOfCountryRequestModel citiesOfCountryRequestModel = new CitiesOfCountryRequestModel();
         citiesOfCountryRequestModel.setCountryId(listCountries.get(selectedCountryIndex).getCountryId());
+        final int requestedCountryIndex = selectedCountryIndex;
         new WebServices(getApplicationContext()).getCitiesOfCountry(citiesOfCountryRequestModel, new Response.Listener<CitiesOfCountryResponseModel.Response>() {
             @Override
             public void onResponse(CitiesOfCountryResponseModel.Response response) {
@@ -415,7 +416,8 @@ public class DailyTourMainActivity extends BaseActivity implements View.OnClickL
                 if (response != null)
                     ApplicationModel.getInstance().setAndControlSecureCheck(getApplicationContext(), response.getSecureCheck());
 
-                if (response != null && response.getResult() != null && response.getResult().getCities() != null) {
+                if (response != null && requestedCountryIndex == selectedCountryIndex && response.getResult() != null && response.getResult().getCities() != null) {
+                    listCities.clear();
                     listCities.addAll(response.getResult().getCities());
                     setCitiesList();
                 }
@@ -519,9 +521,9 @@ public class DailyTourMainActivity extends BaseActivity implements View.OnClickL
                 return false;
             }
 
-            // Only the destination country is required here. The city and the nationality are not
+            // The destination country and the nationality are required here. The city is not
             // checked.
-            if (selectedCountryIndex == -1) {
+            if (selectedCountryIndex == -1 || selectedNationalityCountryIndex == -1) {
                 showAlertDialog(getResources().getString(R.string.error_hotel_choose_guest_nationality), false);
                 return false;
             }
