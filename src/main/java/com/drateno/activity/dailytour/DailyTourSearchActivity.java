@@ -275,14 +275,14 @@ public class DailyTourSearchActivity extends BaseActivity {
     public class IntTourPriceASC implements Comparator<TourInfoModel> {
         @Override
         public int compare(TourInfoModel listOne, TourInfoModel listTwo) {
-            return Double.compare((int) listOne.getPrices().get(0).getTotalPrice(), (int) listTwo.getPrices().get(0).getTotalPrice());
+            return Double.compare(listOne.getPrices().get(0).getTotalPrice(), listTwo.getPrices().get(0).getTotalPrice());
         }
     }
 
     public class IntTourPriceDESC implements Comparator<TourInfoModel> {
         @Override
         public int compare(TourInfoModel listOne, TourInfoModel listTwo) {
-            return Double.compare((int) listTwo.getPrices().get(0).getTotalPrice(), (int) listOne.getPrices().get(0).getTotalPrice());
+            return Double.compare(listTwo.getPrices().get(0).getTotalPrice(), listOne.getPrices().get(0).getTotalPrice());
         }
     }
 
