@@ -128,6 +128,7 @@ public class AccountDetailListActivity extends BaseActivity {
             lv_accountDetail.setFastScrollEnabled(true);
             lv_accountDetail.setVisibility(View.VISIBLE);
         } else {
+            lv_accountDetail.setAdapter(null);
             showToastMessage(getResources().getString(R.string.warning_general_no_result));
         }
     }
@@ -142,7 +143,7 @@ public class AccountDetailListActivity extends BaseActivity {
         Collections.sort(accountDetailList, new Comparator<CustomAccountDetailModel>() {
             public int compare(CustomAccountDetailModel o1, CustomAccountDetailModel o2) {
                 if (o1.getTransactionDate() == null || o2.getTransactionDate() == null)
-                    return -1;
+                    return o1.getTransactionDate() == null ? (o2.getTransactionDate() == null ? 0 : 1) : -1;
                 return o2.getTransactionDate().replaceAll("(\\d+)\\.(\\d+)\\.(\\d+)", "$3$2$1")
                         .compareTo(o1.getTransactionDate().replaceAll("(\\d+)\\.(\\d+)\\.(\\d+)", "$3$2$1"));
             }
