@@ -191,10 +191,14 @@ public class DialogFinanceDateFilter extends BaseActivity implements View.OnClic
     private void setSelectedVariables() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", locale);
         String startDate = "", endDate = "";
-        // If parsing fails, that date and any not yet parsed stay "", and the empty string is
+        // If parsing fails, that date stays "", and the empty string is
         // stored in the filter.
         try {
             startDate = simpleDateFormat.format(targetFormater.parse(et_startDate.getText().toString()));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        try {
             endDate = simpleDateFormat.format(targetFormater.parse(et_endDate.getText().toString()));
         } catch (ParseException e) {
             e.printStackTrace();
