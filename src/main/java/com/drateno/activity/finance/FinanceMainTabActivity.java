@@ -3,6 +3,7 @@ package com.drateno.activity.finance;
 import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -382,6 +383,16 @@ public class FinanceMainTabActivity extends BaseActivity implements View.OnClick
 					return fragmentVposTransactions;
 			}
 			return null;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			switch (position) {
+				case 0: fragmentAccountInfo = fragment; break;
+				case 1: fragmentVposTransactions = fragment; break;
+			}
+			return fragment;
 		}
 
 		@Override
