@@ -121,6 +121,9 @@ public class FragmentAccountInfo extends BaseFragment {
 		webServices.getBalanceSummary(new Response.Listener<BalanceSummaryResponse.Response>() {
 			@Override
 			public void onResponse(BalanceSummaryResponse.Response response) {
+				if (getActivity() == null){
+					return;
+				}
 				pb_accountInfo.setVisibility(View.GONE);
 
 				// The secure check is applied to any non-null response, including one that carries
@@ -147,6 +150,9 @@ public class FragmentAccountInfo extends BaseFragment {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				// The progress bar is hidden on every error. A null error shows no dialog.
+				if (getActivity() == null){
+					return;
+				}
 				pb_accountInfo.setVisibility(View.GONE);
 				if (error != null){
 					String errorMessage = VolleyErrorHelper.getMessage(error, getActivity().getApplicationContext());
