@@ -54,7 +54,7 @@ public class DialogFlightBaggages extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         // A missing extra reads as false and selects the search-result baggages. If the chosen
         // list is null, no adapter is set and the list stays empty.
-        boolean isPriceDetail = extras.getBoolean("isPriceDetail", false);
+        boolean isPriceDetail = extras != null && extras.getBoolean("isPriceDetail", false);
         if (isPriceDetail) {
             if (controllerFlight.getPriceDetailBaggages() != null) {
                 recyclerView.setAdapter(new DetailBaggageAdapter(controllerFlight.getPriceDetailBaggages()));
