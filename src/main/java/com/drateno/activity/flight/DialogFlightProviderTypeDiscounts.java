@@ -248,12 +248,10 @@ public class DialogFlightProviderTypeDiscounts extends BaseActivity {
 
         for (PassengerSelectModel mData : passengersList) {
             if (mData.getSelectedCount() > 0) {
-                // A restriction is found for this type because every row was built from one. The
-                // same PassengerModel instance is added once per selected passenger, so all
-                // entries of one type share it.
-                PassengerModel mPassengerModel = transformPassengerModel(getPeopleRestrictionModel(mData.getPassengerType()), mData.getPassengerType());
-
+                // A restriction is found for this type because every row was built from one. A
+                // separate PassengerModel instance is added for each selected passenger.
                 for (int i = 0; i < mData.getSelectedCount(); i++) {
+                    PassengerModel mPassengerModel = transformPassengerModel(getPeopleRestrictionModel(mData.getPassengerType()), mData.getPassengerType());
                     controller.getPassengers().add(mPassengerModel);
                 }
 
@@ -330,7 +328,7 @@ public class DialogFlightProviderTypeDiscounts extends BaseActivity {
 
         if (mPassengerTypeDiscountsResponseModel != null && mPassengerTypeDiscountsResponseModel.getPassengerTypeRestrictions() != null) {
             for (ProviderPeopleRestrictionModel passengerTypeRestriction : mPassengerTypeDiscountsResponseModel.getPassengerTypeRestrictions()) {
-                if (passengerTypeRestriction.getPassengerType().equals(passengerType)) {
+                if (passengerType.equals(passengerTypeRestriction.getPassengerType())) {
                     return passengerTypeRestriction;
                 }
             }
