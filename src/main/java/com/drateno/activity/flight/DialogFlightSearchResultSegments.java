@@ -120,7 +120,7 @@ public class DialogFlightSearchResultSegments extends BaseActivity {
                     customSegmentModels.add(customSegmentModel);
                 }
 
-                flightLegModels.get(i).setCustomSegmentModels(customSegmentModels);
+                model.setCustomSegmentModels(customSegmentModels);
 
                 i++;
             }
@@ -228,6 +228,8 @@ public class DialogFlightSearchResultSegments extends BaseActivity {
                 if (model.getCustomSegmentModels() != null && model.getCustomSegmentModels().size() > 0) {
                     FlightLegSegmentsAdapter adapterSegments = new FlightLegSegmentsAdapter(model.getCustomSegmentModels());
                     holder.lvSegments.setAdapter(adapterSegments);
+                } else {
+                    holder.lvSegments.setAdapter(null);
                 }
 
                 holder.tv_operatorName.setText(model.getDisplayAirlineName());
