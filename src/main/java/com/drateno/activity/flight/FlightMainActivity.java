@@ -260,8 +260,7 @@ public class FlightMainActivity extends BaseActivity implements View.OnClickList
                 // A stored return date earlier than today is cleared and stored as empty rather
                 // than shown.
                 if (selectedDate.before(nowDate)) {
-                    flightToDate = "";
-                    storeUserData(flightToDate, "FTD");
+                    cleanReturnDate();
                 } else {
                     String day = dayNumberFormater.format(selectedDate);
                     tv_toDay.setText(day);
@@ -772,8 +771,8 @@ public class FlightMainActivity extends BaseActivity implements View.OnClickList
                         holder.tv_flightMonth.setVisibility(View.GONE);
                     }
                 } else {
-                    // A null entry gets a new empty AirportModel inserted at this position.
-                    controllerFlight.getFromDestinationList().add(position, new AirportModel());
+                    // A null entry is replaced by a new empty AirportModel at this position.
+                    controllerFlight.getFromDestinationList().set(position, new AirportModel());
                 }
             }
 
@@ -796,7 +795,7 @@ public class FlightMainActivity extends BaseActivity implements View.OnClickList
                     }
 
                 } else {
-                    controllerFlight.getToDestinationList().add(position, new AirportModel());
+                    controllerFlight.getToDestinationList().set(position, new AirportModel());
                 }
             }
 
