@@ -234,6 +234,7 @@ public class FlightSearchResultActivity extends BaseActivity implements View.OnC
             currentGroup = getStoredUserDataInteger("FCSG");
             filterCurrentList();
             sortItemsSelectedOptions(selectedSortId);
+            setTimerforNewSearch();
         }
         // add the provider discount card info into passengers informations
         else if (requestCode == PROVIDER_TYPE_DISCOUNT) {
@@ -258,7 +259,7 @@ public class FlightSearchResultActivity extends BaseActivity implements View.OnC
 
     /**
      * This builds the list for a group from the search result. When the previous group's selection
-     * has a package id of 0 or more and a provider key, only itineraries from that same provider
+     * has a package id above 0 and a provider key, only itineraries from that same provider
      * and package are offered. Otherwise every itinerary of the group is offered.
      */
     public static void loadGroupPackageItineraries(int _currentGroup) {
@@ -274,7 +275,7 @@ public class FlightSearchResultActivity extends BaseActivity implements View.OnC
                 && itineraryMap.get(_currentGroup) != null) {
             list_currentItineraries = new ArrayList<>();
             if (selectedItinerary != null
-                    && selectedItinerary.getPackageId() >= 0
+                    && selectedItinerary.getPackageId() > 0
                     && selectedItinerary.getProviderKey() != null)
                 for (DepartureorReturnItineraries item : itineraryMap.get(_currentGroup)) {
                     if (selectedItinerary.getProviderKey().equals(item.getProviderKey())
@@ -881,6 +882,7 @@ public class FlightSearchResultActivity extends BaseActivity implements View.OnC
             loadGroupPackageItineraries(currentGroup);
             loadCurrentGroupItems(true);
             showDepartureFlightsView();
+            setTimerforNewSearch();
         } else
             showAlertDialog(warningText, true);
     }
@@ -1044,7 +1046,7 @@ public class FlightSearchResultActivity extends BaseActivity implements View.OnC
         if (passengertTypeDiscountsResponse != null
                 && passengertTypeDiscountsResponse.getPassengerTypeRestrictions() != null) {
             for (ProviderPeopleRestrictionModel peopleRestriction : passengertTypeDiscountsResponse.getPassengerTypeRestrictions())
-                if (peopleRestriction.getPassengerType().equals(passengerType))
+                if (passengerType.equals(peopleRestriction.getPassengerType()))
                     return peopleRestriction;
         }
         return result;
@@ -1221,10 +1223,10 @@ public class FlightSearchResultActivity extends BaseActivity implements View.OnC
         if (!priceDetailModel.isCanBook()) {
             showAlertDialog(getString(R.string.error_flight_can_not_book), false);
         } else {
+            ApplicationModel.getInstance().setFlightPriceDetail(priceDetailModel);
             if (isFlyingAlone()) {
                 ApplicationModel.getInstance().setFlightRules(null);
                 ControllerFlight.getInstance().setFlightSelectedBrandsModel(new FlightSelectedBrandsModel());
-                ApplicationModel.getInstance().setFlightPriceDetail(priceDetailModel);
                 storeUserData(priceDetailModel, "FPD");
                 storeUserData(((float) priceDetailModel.getRecommendedExtra()), "AGENCYCOM");
                 ControllerMenu.showPassengersPaymentScreen(this, false, false);
