@@ -342,10 +342,10 @@ public class MonthlyPricesActivity extends BaseActivity {
         List<String> dayValues = new ArrayList<>();
         List<String> cheapestDays = new ArrayList<>();
         //Find cheapests date price/s.
-        double minPrice = priceList.get(0).getAmount();
+        double minPrice = Double.MAX_VALUE;
 
         for (MinPriceModel priceModel : priceList) {
-            if (priceModel.getAmount() < minPrice) {
+            if (priceModel.getDate() != null && priceModel.getAmount() < minPrice) {
                 minPrice = priceModel.getAmount();
             }
 
