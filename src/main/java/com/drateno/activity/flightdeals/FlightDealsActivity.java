@@ -386,12 +386,14 @@ public class FlightDealsActivity extends BaseActivity implements View.OnClickLis
         Collections.sort(currentDealItems, new Comparator<CharterFlightModel>() {
             @Override
             public int compare(CharterFlightModel item1, CharterFlightModel item2) {
-                // Dates are compared only when both are set. Items whose date failed to parse fall
-                // into the -1 branch.
+                // Dates are compared only when both are set. Items without a parsed date are
+                // placed after those that have one.
                 if (item1.getDepartureCustomDate() != null && item2.getDepartureCustomDate() != null) {
                     return item1.getDepartureCustomDate().compareTo(item2.getDepartureCustomDate());
+                } else if (item1.getDepartureCustomDate() == null && item2.getDepartureCustomDate() == null) {
+                    return 0;
                 } else {
-                    return -1;
+                    return item1.getDepartureCustomDate() == null ? 1 : -1;
                 }
             }
         });
@@ -405,7 +407,7 @@ public class FlightDealsActivity extends BaseActivity implements View.OnClickLis
                 if (item1.getOperatorName() != null && item2.getOperatorName() != null) {
                     return item1.getOperatorName().compareTo(item2.getOperatorName());
                 } else {
-                    return -1;
+                    return item1.getOperatorName() == null ? (item2.getOperatorName() == null ? 0 : 1) : -1;
                 }
             }
         });
