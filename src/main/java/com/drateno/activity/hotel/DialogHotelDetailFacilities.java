@@ -117,7 +117,7 @@ public class DialogHotelDetailFacilities extends BaseActivity {
                 wv_descriptions.getSettings().setJavaScriptCanOpenWindowsAutomatically(false);
                 wv_descriptions.getSettings().setSupportMultipleWindows(false);
                 wv_descriptions.getSettings().setSupportZoom(false);
-                wv_descriptions.loadData(item, "text/html; charset=UTF-8", null);
+                wv_descriptions.loadDataWithBaseURL(null, item, "text/html", "UTF-8", null);
                 wv_descriptions.setEnabled((false));
                 wv_descriptions.setVisibility(View.VISIBLE);
                 tv_facilities.setVisibility(View.GONE);
