@@ -58,6 +58,7 @@ public class DialogHotelFilterScreen extends BaseActivity implements View.OnClic
     private HotelFilterModel filterSelectedModel;
 
     private ArrayList<FilterItemsModel> arrayListHotels = new ArrayList<FilterItemsModel>();
+    private ArrayList<FilterItemsModel> allHotelItems = new ArrayList<FilterItemsModel>();
     private List<String> filter_hotels = new ArrayList<String>(),
             filter_selected_hotels = new ArrayList<>();
     private List<FilterItemsModel> listHotelsStarItems = new ArrayList<FilterItemsModel>();
@@ -283,9 +284,10 @@ public class DialogHotelFilterScreen extends BaseActivity implements View.OnClic
      * empty hotel name keeps the entry.
      */
     private void filteredSearchHotel(String searchText) {
-        // Rebuilds the full hotel list first, so each keystroke filters from scratch rather than
-        // narrowing the previous result. It also recreates all three list adapters.
-        setHotelsAdapter();
+        // Starts again from the full hotel list, so each keystroke filters from scratch rather than
+        // narrowing the previous result. The item models are reused, so their checks are kept.
+        arrayListHotels.clear();
+        arrayListHotels.addAll(allHotelItems);
         // Iterates over a copy because entries are removed from arrayListHotels inside the loop.
         List<FilterItemsModel> hotelList = new ArrayList<FilterItemsModel>(arrayListHotels);
         for (FilterItemsModel model : hotelList) {
@@ -297,6 +299,7 @@ public class DialogHotelFilterScreen extends BaseActivity implements View.OnClic
         }
 
         adapterHotelSearchList.notifyDataSetChanged();
+        adapterHotelsList.notifyDataSetChanged();
     }
 
     /**
@@ -320,6 +323,8 @@ public class DialogHotelFilterScreen extends BaseActivity implements View.OnClic
         for (String hotel : filter_hotels) {
             arrayListHotels.add(new FilterItemsModel(hotel, filter_selected_hotels.contains(hotel)));
         }
+        allHotelItems.clear();
+        allHotelItems.addAll(arrayListHotels);
 
         filterBoards.clear();
         filterSelectedBoards.clear();
