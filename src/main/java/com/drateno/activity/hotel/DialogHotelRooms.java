@@ -87,14 +87,20 @@ public class DialogHotelRooms extends BaseActivity {
             setListItems();
 
             // A previous selection is restored from the controller, together with its board. The
-            // selected counts are taken from the hotel's guest totals, not recomputed from the
-            // rooms.
+            // selected counts are recomputed from the restored rooms.
             if (controllerHotel.getHotelSelectedRooms() != null && controllerHotel.getHotelSelectedRooms().size() > 0) {
                 selectedRooms = controllerHotel.getHotelSelectedRooms();
                 boardIndex = controllerHotel.getHotelInfo().getBoardIndex();
 
-                selectedAdultCount = controllerHotel.getHotelInfo().getTotalAdultCount();
-                selectedChildCount = controllerHotel.getHotelInfo().getTotalChildCount();
+                for (RoomRequestModel roomRequest : selectedRooms) {
+                    for (Item listItem : list_items) {
+                        if (!listItem.isSection() && ((AvailableRoomModel) listItem).getRoomKey().equals(roomRequest.getRoomKey())) {
+                            selectedAdultCount += roomRequest.getNum() * ((AvailableRoomModel) listItem).getAdultCount();
+                            selectedChildCount += roomRequest.getNum() * ((AvailableRoomModel) listItem).getChildCount();
+                            break;
+                        }
+                    }
+                }
             } else {
                 setRefIndexes();
             }
