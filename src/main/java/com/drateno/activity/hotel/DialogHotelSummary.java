@@ -107,7 +107,7 @@ public class DialogHotelSummary extends BaseActivity {
                 tv_singleMessage.setText(getString(R.string.warning_hotel_non_refundable));
             }
 
-        } else if (popupId == 2) {
+        } else if (popupId == 2 && priceDetail != null) {
             tv_title.setText(getString(R.string.title_general_instructions));
             // Only the first reservation info message is shown, so the list must hold at least one
             // entry.
@@ -115,7 +115,7 @@ public class DialogHotelSummary extends BaseActivity {
             tv_singleMessage.setVisibility(View.VISIBLE);
             lv_hotelSummary.setVisibility(View.GONE);
 
-        } else if (popupId == 3) {
+        } else if (popupId == 3 && priceDetail != null) {
             tv_title.setText(getString(R.string.title_general_paid_services));
             lv_hotelSummary.setAdapter(new HotelPaidServicesAdapter(DialogHotelSummary.this, R.layout.listitem_hotel_summary_paidservices, priceDetail.getFacilities()));
         }
