@@ -108,7 +108,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
     private List<HotelPropertiesMapListModel> listHotelPropertiesTablet = new ArrayList<>();
 
     /**
-     * Guest capacity of the default selection, added up by setRoomRefIndexes and checked before
+     * Guest capacity of the current selection, recounted by roomNames and checked before
      * continuing.
      */
     private int selectedRoomAdultCount = 0;
@@ -399,7 +399,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
             webView.getSettings().setSupportZoom(false);
             // The description is rendered as HTML and the view is disabled, so it only displays
             // the text.
-            webView.loadData(hotelDetails.getDescription(), "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, hotelDetails.getDescription(), "text/html", "UTF-8", null);
             webView.setEnabled(false);
         }
         // Location
@@ -945,16 +945,22 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
     private void roomNames() {
 
         String roomNames = "";
+        boolean onRequest = false;
+        selectedRoomAdultCount = 0;
+        selectedRoomChildCount = 0;
 
         // Every room whose key is among the selected rooms adds its name, and the last match sets
         // the board index stored on the hotel info.
         for (SearchResultBoardModel roomBoard : controllerHotel.getSelectedHotelRoomsPrices()) {
             for (AvailableRoomModel room : roomBoard.getRooms()) {
-                tv_onRequest.setVisibility((room.isOnRequest()) ? View.VISIBLE : View.GONE);
+
                 for (RoomRequestModel roomRequestModel : controllerHotel.getHotelSelectedRooms()) {
 
                     if (room.getRoomKey().equals(roomRequestModel.getRoomKey())) {
                         roomNames += ", " + room.getRoomName();
+                        onRequest = onRequest || room.isOnRequest();
+                        selectedRoomAdultCount += room.getAdultCount() * roomRequestModel.getNum();
+                        selectedRoomChildCount += room.getChildCount() * roomRequestModel.getNum();
                         controllerHotel.getHotelInfo().setBoardIndex(room.getBoardId());//Store boardIndex
                     }
                 }
@@ -967,6 +973,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
             roomNames = roomNames.substring(2);// Remove first comma and space start of room names.
         }
 
+        tv_onRequest.setVisibility(onRequest ? View.VISIBLE : View.GONE);
         tv_roomName.setText(roomNames);
 
         /*
