@@ -247,9 +247,9 @@ public class HotelMainActivity extends BaseActivity implements View.OnClickListe
             Date check_in = targetFormater.parse(controllerHotel.getHotelInfo().getCheckinDate());
             Date check_out = targetFormater.parse(controllerHotel.getHotelInfo().getCheckoutDate());
             long diff = check_out.getTime() - check_in.getTime();
-            // 86,400,000 ms per day. Integer division drops any part-day, so 12/05 to 15/05 gives
-            // 3 nights.
-            nightCount = (int) (diff / (1000 * 60 * 60 * 24));
+            // 86,400,000 ms per day. Rounding absorbs a daylight-saving hour, so 12/05 to 15/05
+            // gives 3 nights.
+            nightCount = (int) Math.round(diff / (1000.0 * 60 * 60 * 24));
         } catch (ParseException e) {
             e.printStackTrace();
         }
