@@ -225,8 +225,7 @@ public class HotelMultipleMarkersMapActivity extends BaseActivity {
             setSelectedHotelInfo(hotelModel.getImageUrl(), hotelModel.getHotelName(),
                     hotelModel.getDistrictName(), hotelModel.getCityName(), hotelModel.getHotelStars());
 
-            // When the hotel has no boards, the price text is not updated and keeps its previous
-            // value.
+            // When the hotel has no boards, the price text is cleared.
             if (searchResultHotelList.get(position).getBoards() != null
                     && searchResultHotelList.get(position).getBoards().size() > 0) {
 
@@ -236,6 +235,8 @@ public class HotelMultipleMarkersMapActivity extends BaseActivity {
                 String pY = String.valueOf((int) Math.ceil(roomModel.getMinRefPrice()));
                 String price = String.format("%s %s", pY, roomModel.getCurrency());
                 tv_priceOrDistance.setText(price);
+            } else {
+                tv_priceOrDistance.setText("");
             }
         }
 
