@@ -220,8 +220,9 @@ public class HotelSearchResultActivity extends BaseActivity implements View.OnCl
         {
             // Otel adı
             if(!hotelArrayList.contains(searchResultModel.getHotel().getHotelName())
-                || (int) searchResultModel.getBoards().get(0).getMinRefPrice() < minPrice
-                || (int) searchResultModel.getBoards().get(0).getMinRefPrice() > maxPrice
+                || (searchResultModel.getBoards() != null && searchResultModel.getBoards().size() > 0
+                    && ((int) searchResultModel.getBoards().get(0).getMinRefPrice() < minPrice
+                    || (int) searchResultModel.getBoards().get(0).getMinRefPrice() > maxPrice))
                 || !stars.contains(searchResultModel.getHotel().getHotelStars())) {
                 filterableHotelItems.remove(searchResultModel);
             }
@@ -622,6 +623,16 @@ public class HotelSearchResultActivity extends BaseActivity implements View.OnCl
                 // Follows showCommission on every bind, so toggling only needs a refresh.
                 holder.tv_comPrice.setVisibility(showCommission ? View.VISIBLE : View.GONE);
             }
+            else {
+                holder.img_hotel.setImageUrl(null, mImageLoader);
+                holder.tv_hotelName.setText(hotelResult != null ? hotelResult.getHotelName() : "");
+                holder.tv_hotelPrice.setText("");
+                holder.tv_comPrice.setText("");
+                holder.tv_hotelCity.setText("");
+                holder.ratingbarHotelStars.setRating(0);
+                holder.tv_titleRecommends.setVisibility(View.GONE);
+                holder.tv_reviewScore.setVisibility(View.GONE);
+            }
 
             return view;
         }
@@ -639,11 +650,16 @@ public class HotelSearchResultActivity extends BaseActivity implements View.OnCl
         }
     }
 
+    // A hotel without boards sorts as the dearest.
+    private static double minRefPrice(SearchResultModel hotel) {
+        return hotel.getBoards() != null && hotel.getBoards().size() > 0 ? hotel.getBoards().get(0).getMinRefPrice() : Double.MAX_VALUE;
+    }
+
     //Küçükten büyüğe {FİYAT} sıralıyor
     private class IntHotelPriceASC implements Comparator<SearchResultModel> {
         @Override
         public int compare(SearchResultModel hotels1, SearchResultModel hotels2) {
-            return Double.compare(hotels1.getBoards().get(0).getMinRefPrice(), hotels2.getBoards().get(0).getMinRefPrice());
+            return Double.compare(minRefPrice(hotels1), minRefPrice(hotels2));
         }
     }
 
@@ -651,7 +667,7 @@ public class HotelSearchResultActivity extends BaseActivity implements View.OnCl
     private class IntHotelPriceDESC implements Comparator<SearchResultModel> {
         @Override
         public int compare(SearchResultModel hotels1, SearchResultModel hotels2) {
-            return Double.compare(hotels2.getBoards().get(0).getMinRefPrice(), hotels1.getBoards().get(0).getMinRefPrice());
+            return Double.compare(minRefPrice(hotels2), minRefPrice(hotels1));
         }
     }
 
