@@ -246,7 +246,7 @@ public abstract class LoginActivity extends BaseActivity {
             // Store Server site when received user properly.
             if (!StringUtils.isEmpty(agencyUser.getDefaultSrvUrl())) {
                 String defaultSiteUrl = agencyUser.getDefaultSrvUrl();
-                if (!defaultSiteUrl.contains("https://"))
+                if (!defaultSiteUrl.contains("://"))
                     defaultSiteUrl = "https://" + agencyUser.getDefaultSrvUrl();
                 Controller.getInstance().setHostURL(defaultSiteUrl);
                 agencyUserModel.setDefaultSiteUrl(defaultSiteUrl);
@@ -313,7 +313,7 @@ public abstract class LoginActivity extends BaseActivity {
         language = "EN";
         if (!StringUtils.isEmpty(countryCode)) {
             if (countryCode.equalsIgnoreCase("UK"))
-                language = "UK";
+                language = "EN";
             else if (countryCode.equalsIgnoreCase("UA"))
                 language = "UK";
             else if (countryCode.equalsIgnoreCase("RU"))
