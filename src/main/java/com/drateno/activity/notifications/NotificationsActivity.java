@@ -134,11 +134,12 @@ public class NotificationsActivity extends BaseActivity {
                 holder = (ViewHolder) v.getTag();
             }
 
-            // If parsing throws ParseException, the date text is left as it was.
+            // If parsing throws ParseException, the date text is cleared.
             try {
                 holder.tv_date.setText(displayFormater.format(webServiceFormat.parse(items.get(position).getNotificationDate())));
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.tv_date.setText("");
             }
             holder.tv_notificationsDescription.setText(items.get(position).getNotificationDescription());
 
