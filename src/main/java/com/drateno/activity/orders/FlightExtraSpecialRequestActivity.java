@@ -181,6 +181,12 @@ public class FlightExtraSpecialRequestActivity extends BaseActivity {
         autoComplete_airline = (AutoCompleteTextView) findViewById(R.id.autoComplete_airline);
         // The field stays disabled until setAirlineList has an airline list to offer.
         autoComplete_airline.setEnabled(false);
+        autoComplete_airline.addTextChangedListener(new CustomTextWatcher(autoComplete_airline) {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                selectedAirlineCode = null;
+            }
+        });
 
         recyclerview_requestPassengers = (RecyclerView) findViewById(R.id.recyclerview_requestPassengers);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL,
@@ -481,6 +487,9 @@ public class FlightExtraSpecialRequestActivity extends BaseActivity {
 
                     }
                 });
+            } else {
+                spinner_pet_genus.setAdapter(null);
+                breedOfAnimalId = 0;
             }
         }
     }
@@ -552,6 +561,7 @@ public class FlightExtraSpecialRequestActivity extends BaseActivity {
                     // at the first matching row.
                     if (people.getPeopleId() == passenger.getPeopleId() && (selectedRequestId == REQUEST_TYPE_MILIAGE || people.getLegId() == passenger.getLegId())) {
                         passenger.setPreviousRequest(true);
+                        passenger.setChecked(false);
                         passenger.setRequestStatus(people.getRequestStatus());
                         break;
                     }
@@ -847,12 +857,14 @@ public class FlightExtraSpecialRequestActivity extends BaseActivity {
             }
 
             if (selectedRequestId == 4) {
-                // The row position is stored in the edit text's id because this watcher outlives
-                // the bind. Each watcher reads the id when the text changes, so on a recycled view
-                // the note goes to the row currently bound there.
+                // The row position is stored in the edit text's id, and the watcher reads the id
+                // when the text changes, so on a recycled view the note goes to the row currently
+                // bound there. The previous watcher is removed before the row's note is shown.
                 myViewHolder.et_vip_note.setId(i);
+                myViewHolder.et_vip_note.removeTextChangedListener(myViewHolder.noteWatcher);
+                myViewHolder.et_vip_note.setText(model.getNote());
                 myViewHolder.et_vip_note.setVisibility(View.VISIBLE);
-                myViewHolder.et_vip_note.addTextChangedListener(new CustomTextWatcher(myViewHolder.et_vip_note) {
+                myViewHolder.noteWatcher = new CustomTextWatcher(myViewHolder.et_vip_note) {
                     @Override
                     public void afterTextChanged(Editable editable) {
                         // items holds the same model objects as customPassengerList or
@@ -860,12 +872,15 @@ public class FlightExtraSpecialRequestActivity extends BaseActivity {
                         // and getPeopleList later read.
                         items.get(myViewHolder.et_vip_note.getId()).setNote(getEditTextString(editText));
                     }
-                });
+                };
+                myViewHolder.et_vip_note.addTextChangedListener(myViewHolder.noteWatcher);
             } else {
                 myViewHolder.et_vip_note.setVisibility(View.GONE);
             }
 
             // Passengers who already have a request of this type get a disabled check box.
+            myViewHolder.cb_passenger.setOnCheckedChangeListener(null);
+            myViewHolder.cb_passenger.setChecked(model.isChecked());
             if (!model.isPreviousRequest()) {
                 myViewHolder.cb_passenger.setEnabled(true);
                 // Same position-in-id scheme as the VIP note, so the checked flag goes to the item
@@ -892,6 +907,7 @@ public class FlightExtraSpecialRequestActivity extends BaseActivity {
             AppCompatCheckBox cb_passenger;
             TextView tv_status, tv_from, tv_to, tv_flightNo;
             AppCompatEditText et_vip_note;
+            TextWatcher noteWatcher;
 
             public MyViewHolder(View view) {
                 super(view);
