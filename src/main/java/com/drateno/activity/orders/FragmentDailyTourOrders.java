@@ -105,8 +105,8 @@ public class FragmentDailyTourOrders extends BaseFragment implements InterfaceOr
     @Override
     public void runWSGetOrders()
     {
-        // The list stays hidden until a successful load that has items. After a failure it remains
-        // hidden.
+        // The list stays hidden until a successful load that has items. After a failure the list
+        // already loaded is shown again.
         lv_orders.setVisibility(View.GONE);
         pb_loading.setVisibility(View.VISIBLE);
         new WSGetDailyTourOrders(getActivity().getApplicationContext(), this).runWebService();
@@ -123,8 +123,12 @@ public class FragmentDailyTourOrders extends BaseFragment implements InterfaceOr
 
         if (isSuccess) {
             loadOrderItems();
-        } else
+        } else {
+            if (lv_orders.getAdapter() != null) {
+                lv_orders.setVisibility(View.VISIBLE);
+            }
             showToastMessage(message, 0);
+        }
     }
 
     private void loadOrderItems()
@@ -227,6 +231,7 @@ public class FragmentDailyTourOrders extends BaseFragment implements InterfaceOr
                         holder.tv_tourDate.setText(shortYearFormat.format(date));
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        holder.tv_tourDate.setText("");
                     }
                 } else
                     holder.tv_tourDate.setText("");
@@ -240,6 +245,7 @@ public class FragmentDailyTourOrders extends BaseFragment implements InterfaceOr
                             holder.tv_creationDate.setText(shortYearFormat.format(date));
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            holder.tv_creationDate.setText("");
                         }
                     } else
                         holder.tv_creationDate.setText("");
