@@ -160,8 +160,8 @@ public class FragmentFlightOrders extends BaseFragment implements InterfaceOrder
     @Override
     public void runWSGetOrders() {
 
-        // The list stays hidden until a successful response loads the items. After a failure it
-        // stays hidden, and only the toast is shown.
+        // The list stays hidden until a successful response loads the items. After a failure the
+        // list already loaded is shown again with the toast.
         lv_orders.setVisibility(View.GONE);
         pb_loading.setVisibility(View.VISIBLE);
 
@@ -181,6 +181,9 @@ public class FragmentFlightOrders extends BaseFragment implements InterfaceOrder
         if (success) {
             loadOrderItems();
         } else {
+            if (lv_orders.getAdapter() != null) {
+                lv_orders.setVisibility(View.VISIBLE);
+            }
             showToastMessage(failureMessage, Toast.LENGTH_SHORT);
         }
 
@@ -351,11 +354,11 @@ public class FragmentFlightOrders extends BaseFragment implements InterfaceOrder
                 // set the date
                 if (model.getCreationDate() != null) {
                     try {
-                        // A null creation date clears the text. A date that fails to parse leaves
-                        // the view's previous text in place.
+                        // A null creation date, or one that fails to parse, clears the text.
                         holder.tv_soldTime.setText(shortYearFormat.format(webServiceFormat.parse(model.getCreationDate())));
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        holder.tv_soldTime.setText("");
                     }
                 } else
                     holder.tv_soldTime.setText("");
@@ -374,6 +377,7 @@ public class FragmentFlightOrders extends BaseFragment implements InterfaceOrder
                             holder.tv_flightDate.setText(shortYearFormat.format(webServiceFormat.parse(model.getFirstLegDepartureDate())));
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            holder.tv_flightDate.setText("");
                         }
                     } else
                         holder.tv_flightDate.setText("");
@@ -387,8 +391,10 @@ public class FragmentFlightOrders extends BaseFragment implements InterfaceOrder
                                     timeFormat.format(webServiceFormat.parse(model.getLastLegArrivalDate()))));
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            holder.tv_depArrTime.setText("");
                         }
-                    }
+                    } else
+                        holder.tv_depArrTime.setText("");
 
                     // set the date
                     if (model.getDueDate() != null) {
@@ -397,8 +403,10 @@ public class FragmentFlightOrders extends BaseFragment implements InterfaceOrder
                             holder.tv_validity.setText(dateTimeShortFormat.format(webServiceFormat.parse(model.getDueDate())));
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            holder.tv_validity.setText("");
                         }
-                    }
+                    } else
+                        holder.tv_validity.setText("");
 
                     // if it is reserved, set the reference id and hide the changed string
                     if (isReserved) {
