@@ -128,8 +128,8 @@ public class FragmentHotelOrders extends BaseFragment implements InterfaceOrder 
     @Override
     public void runWSGetOrders() {
 
-        // The list stays hidden until a successful load. A failed request leaves it hidden and
-        // shows only the toast.
+        // The list stays hidden until a successful load. A failed request shows the list already
+        // loaded again with the toast.
         lv_orders.setVisibility(View.GONE);
         pb_loading.setVisibility(View.VISIBLE);
 
@@ -150,6 +150,9 @@ public class FragmentHotelOrders extends BaseFragment implements InterfaceOrder 
         if (success) {
             loadOrderItems();
         } else {
+            if (lv_orders.getAdapter() != null) {
+                lv_orders.setVisibility(View.VISIBLE);
+            }
             showToastMessage(failureMessage, Toast.LENGTH_SHORT);
         }
     }
@@ -299,10 +302,11 @@ public class FragmentHotelOrders extends BaseFragment implements InterfaceOrder 
 
                 // set the date
                 try {
-                    // If the creation date fails to parse, the view keeps whatever text it had.
+                    // If the creation date fails to parse, the text is cleared.
                     holder.tv_creationDate.setText(shortYearFormat.format(webServiceFormat.parse(model.getCreationDate())));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    holder.tv_creationDate.setText("");
                 }
 
                 // if it is tablet, then set all the info
@@ -316,22 +320,23 @@ public class FragmentHotelOrders extends BaseFragment implements InterfaceOrder 
                     // set the rooms
                     if (model.getRooms() != null) {
                         // Every room name is followed by a newline. For example, two rooms A and B
-                        // give "A\nB\n". When getRooms() is null, the room text is not touched.
+                        // give "A\nB\n". When getRooms() is null, the room text is cleared.
                         String roomString = "";
                         for (HotelOrderRoomModel roomModel : model.getRooms()) {
                             roomString += roomModel.getHotelRoomName() + "\n";
                         }
                         holder.tv_roomType.setText(roomString);
-                    }
+                    } else holder.tv_roomType.setText("");
                     // set the dates
                     if (model.getCheckInDate() != null && model.getCheckOutDate() != null) {
                         try {
-                            // Check-in and check-out are parsed together. If either fails, the
-                            // view is left unchanged, and a missing date clears it.
+                            // Check-in and check-out are parsed together. If either fails or is
+                            // missing, the view is cleared.
                             holder.tv_checkinOutDate.setText(String.format("%s\n%s", shortYearFormat.format(webServiceFormat.parse(model.getCheckInDate())),
                                     shortYearFormat.format(webServiceFormat.parse(model.getCheckOutDate()))));
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            holder.tv_checkinOutDate.setText("");
                         }
                     } else holder.tv_checkinOutDate.setText("");
 
