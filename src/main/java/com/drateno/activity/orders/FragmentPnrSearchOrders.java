@@ -97,6 +97,9 @@ public class FragmentPnrSearchOrders extends BaseFragment implements InterfaceOr
 		if (isSuccess) {
 			loadOrderItems();
 		} else {
+			if (lv_orders.getAdapter() != null) {
+				lv_orders.setVisibility(View.VISIBLE);
+			}
 			showToastMessage(errCause, Toast.LENGTH_SHORT);
 		}
 	}
@@ -229,6 +232,9 @@ public class FragmentPnrSearchOrders extends BaseFragment implements InterfaceOr
 					}
 					holder.tv_nameSurname.setText(name);
 					holder.tv_birthdate.setText(birthDates);
+				} else {
+					holder.tv_nameSurname.setText("");
+					holder.tv_birthdate.setText("");
 				}
 			}
 
