@@ -120,6 +120,9 @@ public class FragmentTransferOrders extends BaseFragment implements InterfaceOrd
 		if (isSuccess) {
 			loadOrderItems();
 		} else {
+			if (lv_orders.getAdapter() != null) {
+				lv_orders.setVisibility(View.VISIBLE);
+			}
 			showToastMessage(errCause, Toast.LENGTH_SHORT);
 		}
 	}
