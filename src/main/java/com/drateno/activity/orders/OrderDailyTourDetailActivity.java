@@ -459,6 +459,8 @@ public class OrderDailyTourDetailActivity extends BaseActivity {
                         holder.tv_passenderBirthdate.setText(birthday);
                     } catch (ParseException ignored) {
                     }
+                } else {
+                    holder.tv_passenderBirthdate.setText("");
                 }
             }
 
