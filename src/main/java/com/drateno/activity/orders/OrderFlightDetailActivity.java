@@ -979,10 +979,12 @@ public class OrderFlightDetailActivity extends BaseActivity implements View.OnCl
 	private String getTaskDate(String createDate, String updateDate){
 		String strDate = "";
 
-		try {
-			Date creationDate = webServiceFormat.parse(createDate);
-			strDate = taskListFormat.format(creationDate);
-		} catch (ParseException e) {e.printStackTrace();}
+		if(!StringUtils.isEmpty(createDate)){
+			try {
+				Date creationDate = webServiceFormat.parse(createDate);
+				strDate = taskListFormat.format(creationDate);
+			} catch (ParseException e) {e.printStackTrace();}
+		}
 
 		if(!StringUtils.isEmpty(updateDate)){
 			try {
