@@ -510,6 +510,8 @@ public class OrderHotelDetailActivity extends BaseActivity implements View.OnCli
 				//Birth dates
 				if(model.getBirthDate() != null)
 					holder.tv_passenderBirthdate.setText(displayFormater.format(model.getBirthDate()));
+				else
+					holder.tv_passenderBirthdate.setText("");
 			}
 			return convertView;
 		}
