@@ -547,9 +547,9 @@ public class OrderTransferDetailActivity extends BaseActivity implements View.On
 
                 passengersType += " )";
 
-                // Unlike the tablet adapter, this compares case-sensitively and does not check for
-                // null: only an exact "E" shows male, so "e" shows female.
-                if (passengersInfo.getGender().equals("E")) {
+                // Unlike the tablet adapter, this compares case-sensitively and shows female for a
+                // null gender: only an exact "E" shows male, so "e" shows female.
+                if ("E".equals(passengersInfo.getGender())) {
                     holder.tv_gender.setText(String.format("%s %s", getResources().getString(R.string.title_general_male), passengersType));
                 } else {
                     holder.tv_gender.setText(String.format("%s %s", getResources().getString(R.string.title_general_female), passengersType));
