@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
@@ -289,6 +290,32 @@ public class OrdersMainTabActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    fragmentFlightReserved = (FragmentFlightOrders) item;
+                    break;
+                case 1:
+                    fragmentFlightFinalized = (FragmentFlightOrders) item;
+                    break;
+                case 2:
+                    fragmentHotel = (FragmentHotelOrders) item;
+                    break;
+                case 3:
+                    fragmentPnrSearch = (FragmentPnrSearchOrders) item;
+                    break;
+                case 4:
+                    fragmentTransfer = (FragmentTransferOrders) item;
+                    break;
+                case 5:
+                    fragmentDailyTour = (FragmentDailyTourOrders) item;
+                    break;
+            }
+            return item;
+        }
+
+        @Override
         public int getCount() {
             return mNumOfTabs;
         }
@@ -320,7 +347,7 @@ public class OrdersMainTabActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Relies on the pager having already created the current tab's fragment through getItem. A tab
+     * Relies on the pager having already instantiated the current tab's fragment. A tab
      * id outside 0 to 5 reloads nothing.
      */
     private void reRunOrderWebService() {
@@ -475,6 +502,7 @@ public class OrdersMainTabActivity extends BaseActivity implements View.OnClickL
             case 1:
                 filterModel = controller.getFilterFlightFinalized();
                 spinnerIndex = filterModel.getSpinnerIndex();
+                spinnerFinalized.setSelection(spinnerIndex);
                 break;
             case 2:
                 filterModel = controller.getFilterHotel();
