@@ -100,6 +100,9 @@ public class AddMilesNoActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// Appends a blank row. It must be filled in before OK passes checkMandatoryFields.
+				if (personMiles == null || milesAdapter == null) {
+					return;
+				}
 				personMiles.add(new PersonMilesModel());
 				milesAdapter.notifyDataSetChanged();
 			}
@@ -108,7 +111,7 @@ public class AddMilesNoActivity extends BaseActivity {
 		findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (checkMandatoryFields()) {
+				if (personMiles != null && checkMandatoryFields()) {
 					controller.getPassengers().get(personIndex).setPersonMiles(personMiles);
 					finish();
 				}
@@ -158,7 +161,18 @@ public class AddMilesNoActivity extends BaseActivity {
 	 * A passenger with no entries gets a single blank row, so the list never starts empty.
 	 */
 	private void showMilesList() {
-		personMiles = controller.getPassengers().get(personIndex).getPersonMiles();
+		List<PersonMilesModel> savedMiles = controller.getPassengers().get(personIndex).getPersonMiles();
+		// Each entry is copied, so edits reach the passenger only on OK.
+		personMiles = new ArrayList<>();
+		if (savedMiles != null) {
+			for (PersonMilesModel saved : savedMiles) {
+				PersonMilesModel copy = new PersonMilesModel();
+				copy.setAirlineCode(saved.getAirlineCode());
+				copy.setAirlineName(saved.getAirlineName());
+				copy.setMilesCode(saved.getMilesCode());
+				personMiles.add(copy);
+			}
+		}
 		if (personMiles == null || personMiles.size() == 0) {
 			personMiles = new ArrayList<>();
 			personMiles.add(new PersonMilesModel());
