@@ -31,6 +31,7 @@ import com.drateno.service.models.flightpricedetail.WarningModel;
 import com.drateno.service.webservices.WSFlightRules;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -161,8 +162,8 @@ public class DailogProviderWarnings extends BaseActivity {
                         flightRule.getArrivalAirport(), flightRule.getFlightNumber(), departureDate);
                 parentItems.add(parentItemString);
                 if (flightRule.getFareRuleSections() != null) {
-                    // Sized to all sections. Slots of sections without rules stay null, and i
-                    // still advances, so each header keeps its section position.
+                    // Sized to all sections. i counts only sections with rules, and the array is
+                    // trimmed to that count afterwards, so headers match the data entries.
                     String[] child = new String[flightRule.getFareRuleSections().size()];
                     List<LinkedHashMap<String, String>> flightData = new ArrayList<LinkedHashMap<String, String>>();
                     secondLevel.add(child);
@@ -188,9 +189,10 @@ public class DailogProviderWarnings extends BaseActivity {
                             }
                             description.put(child[i], desData);
                             flightData.add(description);
+                            i++;
                         }
-                        i++;
                     }
+                    secondLevel.set(secondLevel.size() - 1, Arrays.copyOf(child, i));
                 }
 
             }
@@ -204,8 +206,8 @@ public class DailogProviderWarnings extends BaseActivity {
                 exp_listView_rules.expandGroup(0);
                 ViewCompat.setNestedScrollingEnabled(exp_listView_rules, true);
                 exp_listView_rules.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
-                    // Keeps one group open at a time; -1 means nothing has been expanded yet.
-                    private int previousGroup = -1;
+                    // Keeps one group open at a time; group 0 starts expanded.
+                    private int previousGroup = 0;
 
                     @Override
                     public void onGroupExpand(int groupPosition) {
@@ -248,8 +250,8 @@ public class DailogProviderWarnings extends BaseActivity {
                 webViewProviderWarnings.setVerticalScrollBarEnabled(false);
                 webViewProviderWarnings.setHorizontalScrollBarEnabled(false);
 
-                webViewProviderWarnings.loadData(warningModel.getWarning(),
-                        "text/html; charset=UTF-8", null);
+                webViewProviderWarnings.loadDataWithBaseURL(null, warningModel.getWarning(),
+                        "text/html", "UTF-8", null);
                 webViewProviderWarnings.setBackgroundColor(Color.WHITE);
                 webViewProviderWarnings.setEnabled(false);
             }
@@ -555,7 +557,7 @@ public class DailogProviderWarnings extends BaseActivity {
                 // The trimmed text goes into the body of the page template.
                 String tmpHtml = getTmpHtml().replace("#html#", description.trim());
                 setWebViewSettings(webViewChild);
-                webViewChild.loadData(tmpHtml, "text/html; charset=UTF-8", null);
+                webViewChild.loadDataWithBaseURL(null, tmpHtml, "text/html", "UTF-8", null);
                 tvChild.setVisibility(View.GONE);
                 webViewChild.setVisibility(View.VISIBLE);
             } else {

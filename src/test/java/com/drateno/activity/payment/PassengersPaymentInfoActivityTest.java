@@ -287,7 +287,7 @@ public class PassengersPaymentInfoActivityTest {
         Activity warnings = open(pay, R.id.ll_providerWarnings);
         ListView list = warnings.findViewById(R.id.lv_providerWarnings);
         WebView warning = row(list, 0).findViewById(R.id.webViewProviderWarnings);
-        assertTrue(shadowOf(warning).getLastLoadData().data.contains("Pegasus web fares are non-refundable."));
+        assertTrue(shadowOf(warning).getLastLoadDataWithBaseURL().data.contains("Pegasus web fares are non-refundable."));
         back(pay, warnings);
         Activity baggage = open(pay, R.id.ll_baggageAllowance);
         assertTrue(AppHost.texts(baggage).containsAll(Arrays.asList("SAW - LGW", "Adult (20 KG)")));
