@@ -89,10 +89,17 @@ public class DialogHotelPriceDetail extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         if (!"".equals(getEditTextString(et_agencyComm))) {
-                            if (Double.parseDouble(getEditTextString(et_agencyComm)) > (netPrice + selectedCommRatePrice)) {
+                            double enteredComm;
+                            try {
+                                enteredComm = Double.parseDouble(getEditTextString(et_agencyComm));
+                            } catch (NumberFormatException e) {
+                                showToastMessage(getString(R.string.error_incorrect_entry));
+                                return;
+                            }
+                            if (enteredComm > (netPrice + selectedCommRatePrice)) {
                                 showAlertDialog(getResources().getString(R.string.warning_add_agency_comm_description, strAgencyComm), false);
                             } else {
-                                agencyExtraCommission = Double.parseDouble(et_agencyComm.getText().toString());
+                                agencyExtraCommission = enteredComm;
                                 setCurrentTotalPrice(selectedCommRatePrice);
                             }
                         } else {
