@@ -827,6 +827,7 @@ public abstract class PassengersPaymentBaseActivity extends BaseActivity {
                             if (identityType == IdentityType.FOID && StringUtils.isEmpty(passenger.getPassportNo())) {
                                 String message = getString(R.string.error_mandatory_message);
                                 showToastMessage(message);
+                                return false;
                             }
                         } else {
                             // In the passport branch the number, expiry date and nationality are
@@ -847,10 +848,10 @@ public abstract class PassengersPaymentBaseActivity extends BaseActivity {
                                 try {
                                     String currentDateText = passenger.getPassportEndDate();
                                     // The expiry is stored as dd/MM/yyyy and is compared with the
-                                    // current moment. If it cannot be parsed, the check is skipped
+                                    // start of today. If it cannot be parsed, the check is skipped
                                     // and validation goes on.
                                     Date currentDate = targetFormater.parse(currentDateText);
-                                    Date today = new Date();
+                                    Date today = targetFormater.parse(targetFormater.format(new Date()));
                                     if (currentDate != null && currentDate.before(today)) {
                                         showToastMessage(getResources().getString(R.string.error_passport_date_should_not_before_today));
                                         return false;
@@ -1447,6 +1448,7 @@ public abstract class PassengersPaymentBaseActivity extends BaseActivity {
 
                 // HES code
                 if ((isFlight && passengerModel.isRequiredHesCode())) {
+                    holder.input_layout_hesCode.setVisibility(View.VISIBLE);
                     holder.et_hesCode.setOnFocusChangeListener(new CustomOnFocusChangeListener());
                     holder.et_hesCode.setText(passengerModel.getHesCode());
                     String hesCode = getString(R.string.title_hes_code);
@@ -1466,6 +1468,7 @@ public abstract class PassengersPaymentBaseActivity extends BaseActivity {
 
                 // Flight Miles No
                 if (isFlight && passengerModel.isVisibleMileNo()) {
+                    holder.input_layout_mile.setVisibility(View.VISIBLE);
                     holder.et_milesNo.setOnFocusChangeListener(new CustomOnFocusChangeListener());
                     String title_general_mile_no = getString(R.string.title_general_mile_no);
                     title_general_mile_no = passengerModel.isRequiredMilesNo() ? title_general_mile_no + " *" : title_general_mile_no;
@@ -1791,6 +1794,9 @@ public abstract class PassengersPaymentBaseActivity extends BaseActivity {
         // Check Flight Deal screen
         if (isFlightDealsScreen && (controller.getPassengers() == null || controller.getPassengers().size() == 0)) {
             ArrayList<PassengerType> personTypeList = new ArrayList<>();
+            if (controller.getPassengers() == null) {
+                controller.setPassengers(new ArrayList<>());
+            }
 
             for (int i = 0; i < controllerFlight.getDealAdultCount(); i++) {
                 personTypeList.add(PassengerType.ADULT);
