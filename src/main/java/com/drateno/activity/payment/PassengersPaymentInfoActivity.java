@@ -468,7 +468,7 @@ public class PassengersPaymentInfoActivity extends PassengersPaymentBaseActivity
             // district "X" and city "Y" give "X, Y".
             String districtCityName = hotelPriceDetail.getDistrictName() != null ? hotelPriceDetail.getDistrictName() : "";
             if (hotelPriceDetail.getCityName() != null)
-                districtCityName += ", " + hotelPriceDetail.getCityName();
+                districtCityName += (districtCityName.isEmpty() ? "" : ", ") + hotelPriceDetail.getCityName();
             if (StringUtils.isEmpty(districtCityName))
                 tvCity.setVisibility(View.GONE);
             else
@@ -552,6 +552,8 @@ public class PassengersPaymentInfoActivity extends PassengersPaymentBaseActivity
         // kept. Adults come first, then children, then infants, all defaulting to male.
         if (controller.getPassengers() == null || controller.getPassengers().size() == 0) {
             List<PassengerType> passengerTypes = new ArrayList<>();
+            if (controller.getPassengers() == null)
+                controller.setPassengers(new ArrayList<>());
             for (int i = 0; i < controllerTransfer.getTransferUserSelectionModel().getAdultCount(); i++)
                 passengerTypes.add(PassengerType.ADULT);
             for (int i = 0; i < controllerTransfer.getTransferUserSelectionModel().getChildCount(); i++)
@@ -636,6 +638,8 @@ public class PassengersPaymentInfoActivity extends PassengersPaymentBaseActivity
             // unset.
             if (controller.getPassengers() == null || controller.getPassengers().size() == 0) {
                 List<PassengerType> passengerTypes = new ArrayList<>();
+                if (controller.getPassengers() == null)
+                    controller.setPassengers(new ArrayList<>());
                 for (int i = 0; i < controllerTour.getDailyTourUserSelectionModel().getAdultCount(); i++)
                     passengerTypes.add(PassengerType.ADULT);
                 for (int i = 0; i < controllerTour.getDailyTourUserSelectionModel().getChildCount(); i++)
@@ -695,6 +699,7 @@ public class PassengersPaymentInfoActivity extends PassengersPaymentBaseActivity
      * Shows total price of the rersevation or product
      */
     public void setTotalPriceInfo() {
+        double previousTotalPrice = totalPrice;
         // Any shown installment rate is cleared on every recalculation, so a fresh total never
         // sits next to an outdated installment line.
         tv_installmentsRate.setText("");
@@ -735,6 +740,9 @@ public class PassengersPaymentInfoActivity extends PassengersPaymentBaseActivity
             currency = controllerTour.getDailyTourUserSelectionModel().getTourCurrency();
             tv_totalPriceFooter.setText(String.format("%s %s", decimalFormat.format(controllerTour.getDailyTourUserSelectionModel().getTotalPrice()), currency));
         }
+        // An installment priced against a different total is no longer shown again.
+        if (totalPrice != previousTotalPrice)
+            selectedInstallmentRate = null;
     }
 
     /**
