@@ -412,6 +412,7 @@ public class PassengersPaymentInfoTabletActivity extends PassengersPaymentBaseAc
      * old total. The footer then shows the plain total until an installment is chosen again.
      */
     private void setTotalPriceInfo() {
+        double previousTotalPrice = totalPrice;
         tv_installmentsRate.setText("");
         tv_installmentsRate.setVisibility(View.GONE);
         if (isOrderBooking) {
@@ -427,12 +428,16 @@ public class PassengersPaymentInfoTabletActivity extends PassengersPaymentBaseAc
             // exceeds the cap, a warning is shown and the previously stored value is kept. The
             // total below then uses that old value, not the typed one.
             if (!"".equals(getEditTextString(et_agencyComm))) {
-                // Any non-empty text that is not a number makes parseDouble throw here.
-                double agencyComm = Double.parseDouble(getEditTextString(et_agencyComm));
-                if (agencyComm > agencyCommRate)
-                    showAlertDialog(getResources().getString(R.string.warning_add_agency_comm_description, strAgencyComm), false);
-                else
-                    storeUserData((float) agencyComm, "AGENCYCOM");
+                // Any non-empty text that is not a number shows a toast and keeps the stored value.
+                try {
+                    double agencyComm = Double.parseDouble(getEditTextString(et_agencyComm));
+                    if (agencyComm > agencyCommRate)
+                        showAlertDialog(getResources().getString(R.string.warning_add_agency_comm_description, strAgencyComm), false);
+                    else
+                        storeUserData((float) agencyComm, "AGENCYCOM");
+                } catch (NumberFormatException e) {
+                    showToastMessage(getString(R.string.error_incorrect_entry));
+                }
             } else
                 storeUserData(0f, "AGENCYCOM");
 
@@ -458,9 +463,13 @@ public class PassengersPaymentInfoTabletActivity extends PassengersPaymentBaseAc
 
         } else if (isTransfer) {
             TransferUserSelectionModel transferUserSelectionModel = controllerTransfer.getTransferUserSelectionModel();
-            if (!"".equals(getEditTextString(et_agencyComm)))
-                transferUserSelectionModel.setAgencyCommision(Double.parseDouble(getEditTextString(et_agencyComm)));
-            else
+            if (!"".equals(getEditTextString(et_agencyComm))) {
+                try {
+                    transferUserSelectionModel.setAgencyCommision(Double.parseDouble(getEditTextString(et_agencyComm)));
+                } catch (NumberFormatException e) {
+                    showToastMessage(getString(R.string.error_incorrect_entry));
+                }
+            } else
                 transferUserSelectionModel.setAgencyCommision(0.0);
             // Transfer total = search price + typed commission. The typed value is written into
             // the shared selection model, so the booking request sees the same commission.
@@ -475,6 +484,9 @@ public class PassengersPaymentInfoTabletActivity extends PassengersPaymentBaseAc
             currency = controllerTour.getDailyTourUserSelectionModel().getTourCurrency();
             tv_totalPriceFooter.setText(String.format("%s %s", decimalFormat.format(controllerTour.getDailyTourUserSelectionModel().getTotalPrice()), currency));
         }
+        // An installment priced against a different total is no longer shown again.
+        if (totalPrice != previousTotalPrice)
+            selectedInstallmentRate = null;
     }
 
     /**
@@ -741,9 +753,9 @@ public class PassengersPaymentInfoTabletActivity extends PassengersPaymentBaseAc
                     totalPersonFareModel.setTotal(brandedFarePriceModel.getTotal());
                 }
                 // The return brand price is added on top of the departure values rather than
-                // replacing them. Departure total 150 plus return total 120 gives a fare total of
-                // 270.
-                if (!StringUtils.isEmpty(returnBrandPriceIdKey)) {
+                // replacing them, only when the departure price was found. Departure total 150
+                // plus return total 120 gives a fare total of 270.
+                if (brandedFarePriceModel != null && !StringUtils.isEmpty(returnBrandPriceIdKey)) {
                     brandedFarePriceModel = detailModel.getBrandedFarePrices().get(returnBrandPriceIdKey);
                     if (brandedFarePriceModel != null) {
                         totalPersonFareModel.setBaseFare(totalPersonFareModel.getBaseFare() + brandedFarePriceModel.getFare());
@@ -860,7 +872,7 @@ public class PassengersPaymentInfoTabletActivity extends PassengersPaymentBaseAc
                         Spannable wordToSpan = new SpannableString(strDepartureDate);
                         // Only the time part after the newline is colored. A 10-character date, a
                         // newline and a 5-character time give a span from 11 to 16.
-                        wordToSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getApplicationContext(), R.color.Red)), strDepartureDate.length() - item.getDepartureTime().length(), strDepartureDate.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        wordToSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getApplicationContext(), R.color.Red)), strDepartureDate.length() - String.valueOf(item.getDepartureTime()).length(), strDepartureDate.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.tv_departureDate.setText(wordToSpan);
                     } else
                         holder.tv_departureDate.setText(strDepartureDate);
@@ -870,7 +882,7 @@ public class PassengersPaymentInfoTabletActivity extends PassengersPaymentBaseAc
                     String strArrivalDate = String.format("%s\n%s", displayFormater.format(arrivalDate), item.getArrivalTime());
                     if (item.isTimeChanged()) {
                         Spannable wordToSpan = new SpannableString(strArrivalDate);
-                        wordToSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getApplicationContext(), R.color.Red)), strArrivalDate.length() - item.getDepartureTime().length(), strArrivalDate.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        wordToSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getApplicationContext(), R.color.Red)), strArrivalDate.length() - String.valueOf(item.getArrivalTime()).length(), strArrivalDate.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.tv_arrivalDate.setText(wordToSpan);
                     } else
                         holder.tv_arrivalDate.setText(strArrivalDate);
@@ -1258,9 +1270,9 @@ public class PassengersPaymentInfoTabletActivity extends PassengersPaymentBaseAc
             if (hotelPriceDetail.getDistrictName() != null) {
                 strBoth = hotelPriceDetail.getDistrictName();
             }
-            // The city is appended after a comma following the district.
+            // The city is appended after a comma only when a district precedes it.
             if (hotelPriceDetail.getCityName() != null) {
-                strBoth += ", " + hotelPriceDetail.getCityName();
+                strBoth += (strBoth.isEmpty() ? "" : ", ") + hotelPriceDetail.getCityName();
             }
             tv_hotelAddress.setText(strBoth);
             hotelInfoModel.setHotelDistrictCityName(strBoth);
@@ -1448,6 +1460,8 @@ public class PassengersPaymentInfoTabletActivity extends PassengersPaymentBaseAc
         // Order is adults, children, infants, all defaulting to male.
         if (controller.getPassengers() == null || controller.getPassengers().size() == 0) {
             List<PassengerType> personTypeList = new ArrayList<>();
+            if (controller.getPassengers() == null)
+                controller.setPassengers(new ArrayList<>());
             for (int i = 0; i < controllerTransfer.getTransferUserSelectionModel().getAdultCount(); i++)
                 personTypeList.add(PassengerType.ADULT);
             for (int i = 0; i < controllerTransfer.getTransferUserSelectionModel().getChildCount(); i++)
@@ -1544,10 +1558,10 @@ public class PassengersPaymentInfoTabletActivity extends PassengersPaymentBaseAc
         // Sets up the daily tour view. The earlier pickup hotel and meeting point are cleared so a
         // new tour starts empty.
         isDailyTour = true;
-        isResultOK = true;
         dailyTourPriceDetailResponse = ApplicationModel.getInstance().getDailyTourPriceDetailResponse();
 
         if (dailyTourPriceDetailResponse != null) {
+            isResultOK = true;
             LinearLayout ll_tourDetailInfo = (LinearLayout) findViewById(R.id.ll_tourDetailInfo);
             ll_tourDetailInfo.setVisibility(View.VISIBLE);
             dailyTourIsInternational = dailyTourPriceDetailResponse.isInternational();
@@ -1609,6 +1623,8 @@ public class PassengersPaymentInfoTabletActivity extends PassengersPaymentBaseAc
             et_searchHotel.setOnClickListener(this);
             if (controller.getPassengers() == null || controller.getPassengers().size() == 0) {
                 List<PassengerType> personTypeList = new ArrayList<>();
+                if (controller.getPassengers() == null)
+                    controller.setPassengers(new ArrayList<>());
                 for (int i = 0; i < dailyTourUserSelectionModel.getAdultCount(); i++)
                     personTypeList.add(PassengerType.ADULT);
                 for (int i = 0; i < dailyTourUserSelectionModel.getChildCount(); i++)
