@@ -420,7 +420,7 @@ public class Screens {
      */
     public static void approve3d(Activity secure, String mdStatus) throws Exception {
         WebView web = secure.findViewById(R.id.livewebView_threeD);
-        Matcher field = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(shadowOf(web).getLastLoadData().data);
+        Matcher field = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(shadowOf(web).getLastLoadDataWithBaseURL().data);
         JSONObject parameters = new JSONObject();
         while (field.find()) {
             parameters.put(field.group(1), field.group(1).equals("mdStatus") ? mdStatus : field.group(2));

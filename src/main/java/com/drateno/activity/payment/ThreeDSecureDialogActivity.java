@@ -95,7 +95,7 @@ public class ThreeDSecureDialogActivity extends BaseActivity {
         webView3DForm.getSettings().setUseWideViewPort(true);
         webView3DForm.setWebViewClient(new InsideWebViewClient());
         webView3DForm.setWebChromeClient(new MyWebChromeClient());
-        webView3DForm.loadData(htmlForm, "text/html; charset=utf-8", "UTF-8");
+        webView3DForm.loadDataWithBaseURL(null, htmlForm, "text/html", "UTF-8", null);
         webView3DForm.addJavascriptInterface(new MyJavaScriptInterface(), "Android");
     }
 
