@@ -415,8 +415,11 @@ public class FragmentReportScreen extends BaseFragment implements OnClickListene
 						&& object2.getCreationDate() != null) {
 					return object2.getCreationDate().compareTo(
 							object1.getCreationDate());
+				} else if (object1.getCreationDate() == null
+						&& object2.getCreationDate() == null) {
+					return 0;
 				} else {
-					return -1;
+					return object1.getCreationDate() == null ? 1 : -1;
 				}
 			}
 		});
@@ -632,6 +635,8 @@ public class FragmentReportScreen extends BaseFragment implements OnClickListene
 
 				if (model.getDate() != null) {
 					tv_date.setText(shortYearFormat.format(model.getDate()));
+				} else {
+					tv_date.setText("");
 				}
 
 				if (isTablet) {
@@ -729,6 +734,8 @@ public class FragmentReportScreen extends BaseFragment implements OnClickListene
 
 				if (model.getDate() != null) {
 					tv_date.setText(shortYearFormat.format(model.getDate()));
+				} else {
+					tv_date.setText("");
 				}
 
 				if (isTablet) {
@@ -780,7 +787,7 @@ public class FragmentReportScreen extends BaseFragment implements OnClickListene
 				if (object1.getDate() != null && object2.getDate() != null) {
 					return object2.getDate().compareTo(object1.getDate());
 				} else {
-					return -1;
+					return object1.getDate() == null ? (object2.getDate() == null ? 0 : 1) : -1;
 				}
 			}
 		});
@@ -795,7 +802,7 @@ public class FragmentReportScreen extends BaseFragment implements OnClickListene
 				if (object1.getDate() != null && object2.getDate() != null) {
 					return object2.getDate().compareTo(object1.getDate());
 				} else {
-					return -1;
+					return object1.getDate() == null ? (object2.getDate() == null ? 0 : 1) : -1;
 				}
 			}
 		});
