@@ -147,8 +147,7 @@ public class TransferMainActivity extends BaseActivity implements View.OnClickLi
                 // An outdated return day is cleared and saved rather than moved, which leaves the
                 // search one-way.
                 if (toDate.before(tomorrowDate)) {
-                    transferUserSelectionModel.setToDate(null);
-                    storeUserData(transferUserSelectionModel, "TD");
+                    cleanReturnDate();
                 } else {
                     tv_lblCheckoutDate.setText(dayNumberFormater.format(toDate));
                     String month = monthFormater.format(toDate) + ", " + dayFormater.format(toDate);
