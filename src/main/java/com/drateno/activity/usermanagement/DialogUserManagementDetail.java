@@ -270,7 +270,6 @@ public class DialogUserManagementDetail extends BaseActivity {
                     showWSUserMessageDialog(response.getError(), false);
                 } else if (response != null && response.getResult() != null && response.getResult().isSuccess()) {
                     showToastMessage(getString(R.string.msg_user_updated));
-                    showToastMessage(getString(R.string.msg_user_updated));
                 } else {
                     showAlertDialog(getResources().getString(R.string.error_unexpected_error_has_occurred), false);
                 }
