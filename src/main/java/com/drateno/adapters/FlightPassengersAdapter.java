@@ -184,7 +184,7 @@ public class FlightPassengersAdapter extends BaseAdapter {
         // With status 4 and an e-ticket URL, the number becomes tappable and is tinted with the
         // primary colour. The else branch resets both the listener and the colour for recycled
         // rows.
-        if (statusId == 4 && !StringUtils.isEmpty(item.getEticketUrl())) {
+        if (statusId == 4 && item != null && !StringUtils.isEmpty(item.getEticketUrl())) {
             holder.tv_passenderEticketNumber.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
