@@ -511,7 +511,7 @@ public class FlightPriceDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
 
                     // Segment 1's price replaces each fare component. If no entry matches key1,
-                    // the old values stay and segment 2 is added on top of them.
+                    // the old values stay and segment 2 is not added.
                     BrandedFarePriceModel priceModel = item.getBrandedFarePrices().get(key1);
                     if (priceModel != null) {
                         fareModel.setBaseFare(priceModel.getFare());
@@ -522,7 +522,7 @@ public class FlightPriceDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                         fareModel.setTotal(priceModel.getTotal());
                     }
 
-                    if (!StringUtils.isEmpty(key2)) {
+                    if (priceModel != null && !StringUtils.isEmpty(key2)) {
                         priceModel = item.getBrandedFarePrices().get(key2);
                         if (priceModel != null) {
                             // The segment 2 price is added field by field. For example, a base
