@@ -243,6 +243,9 @@ public class CalendarActivity extends BaseActivity {
                         controllerHotel.setHotelInfo(hotelInfoModel);
                         break;
                     case 2:
+                        if (transferDestination == null) {
+                            transferDestination = controllerTransfer.getTransferUserSelectionModel();
+                        }
                         if (isFrom) {
                             transferDestination.setFromDate(selectedDate);
                         } else {
@@ -252,6 +255,9 @@ public class CalendarActivity extends BaseActivity {
                         storeUserData(transferDestination, "TD");
                         break;
                     case 3:
+                        if (dailyTourUserSelectionModel == null) {
+                            dailyTourUserSelectionModel = controllerTour.getDailyTourUserSelectionModel();
+                        }
                         if (isFrom) {
                             dailyTourUserSelectionModel.setStartDate(selectedDate);
                         } else {
@@ -279,7 +285,7 @@ public class CalendarActivity extends BaseActivity {
         for (int i = (multiIndex - 1); i >= 0; i--) {
             AirportModel checkedItem = controllerFlight.getFromDestinationList().get(i);
             try {
-                if (checkedItem.getDate() != null) {
+                if (checkedItem != null && checkedItem.getDate() != null) {
                     minDate = targetFormater.parse(checkedItem.getDate());
                     break;
                 }
@@ -292,7 +298,7 @@ public class CalendarActivity extends BaseActivity {
         for (int j = (multiIndex + 1); j < controllerFlight.getFromDestinationList().size(); j++) {
             AirportModel checkedItem1 = controllerFlight.getFromDestinationList().get(j);
             try {
-                if (checkedItem1.getDate() != null) {
+                if (checkedItem1 != null && checkedItem1.getDate() != null) {
                     maxDate = targetFormater.parse(checkedItem1.getDate());
                     break;
                 }
