@@ -62,6 +62,9 @@ public class FlightFilterModel {
 
     // Converts an "HH:mm" time to minutes of the day; values past half an hour are rounded up by one minute.
     public static int getSliderTimeInt(String time) {
+        if (time == null) {
+            return 0;
+        }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.US);
         Calendar instance = Calendar.getInstance();
         try {
