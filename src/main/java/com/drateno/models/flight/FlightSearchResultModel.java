@@ -216,6 +216,7 @@ public class FlightSearchResultModel {
                             departureReturnItinerary.setTripDurationMinute(String.valueOf((int) itinerary.getTripDurationMinute()));
                             departureReturnItinerary.setTransferCount(itinerary.getTransferCount());
                             departureReturnItinerary.setType(fare.getType());
+                            departureReturnItinerary.setCurrency(fare.getCurrency());
                             departureReturnItinerary.setCanRezerve(itinerary.isCanRezerve());
                             departureReturnItinerary.setProviderDisplayName(itinerary.getProviderDisplayName());
                             departureReturnItinerary.setOperatedByAirlineName(itinerary.getOperatedByAirlineName());
