@@ -231,7 +231,7 @@ public class FilterFlightSetParameters {
             @Override
             public int compare(String leftName, String rightName) {
                 if (leftName == null || rightName == null) {
-                    return -1;
+                    return leftName == null ? (rightName == null ? 0 : 1) : -1;
                 }
                 return leftName.compareTo(rightName);
             }
