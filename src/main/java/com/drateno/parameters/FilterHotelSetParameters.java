@@ -43,13 +43,15 @@ public class FilterHotelSetParameters {
 
             // The price is the first board's minimum reference price, and the cast truncates it,
             // so 149.99 is stored as 149.
-            double price = searchResultModel.getBoards().get(0).getMinRefPrice();
-            if (minPrice > price) {
-                minPrice = (int) price;
-            }
+            if (searchResultModel.getBoards() != null && searchResultModel.getBoards().size() > 0) {
+                double price = searchResultModel.getBoards().get(0).getMinRefPrice();
+                if (minPrice > price) {
+                    minPrice = (int) price;
+                }
 
-            if (maxPrice < price) {
-                maxPrice = (int) price;
+                if (maxPrice < price) {
+                    maxPrice = (int) price;
+                }
             }
 
             if (searchResultModel.getHotel().getHotelReviews() != null) {
@@ -140,7 +142,7 @@ public class FilterHotelSetParameters {
             public int compare(String leftName, String rightName) {
 
                 if (leftName == null || rightName == null) {
-                    return -1;
+                    return leftName == null ? (rightName == null ? 0 : 1) : -1;
                 }
                 return leftName.compareTo(rightName);
             }
