@@ -56,8 +56,10 @@ public class WebServiceURLs {
 			CustomSecurePreferences customSecurePreferences = new CustomSecurePreferences(context);
 			CustomAgentUserModel customAgentUserModel = (CustomAgentUserModel) customSecurePreferences.getStoredUserData(StoredDataTypeParams.TYPE_CUSTOM_AGENCY_USER_MODEL, "AGENCYUSERMODEL");
 
-			// The stored model is read as-is and not checked for null before this call.
-			hostUrl = customAgentUserModel.getDefaultSiteUrl();
+			// With no stored model the host stays unset and getBaseUrl uses the build-time default.
+			if (customAgentUserModel != null) {
+				hostUrl = customAgentUserModel.getDefaultSiteUrl();
+			}
 		}
 		return hostUrl;
 	}
