@@ -4,7 +4,7 @@ package com.drateno.service.models.hotelsearch;
  * reviewsCount is stored, not computed. With star counts 2, 0, 1, 3 and 4 the sum is 10, but
  * nothing here makes reviewsCount equal it.
  */
-public class HotelReviewsModel {
+public class HotelReviewsModel implements java.io.Serializable {
     private int hotelId;
     /**
      * lang and tyId are stored as given, with no format check, and stay null until set.
