@@ -34,7 +34,7 @@ public class VerificationUtils {
     }
 
     public static boolean isValidTcNo(String text) {
-        if (text == null || !text.matches("^[0-9]{11}$"))
+        if (text == null || !text.matches("^[1-9][0-9]{10}$"))
             return false;
 
         int tekrakam = 0, cifttoplam = 0;
@@ -89,7 +89,7 @@ public class VerificationUtils {
                 return false;
 
             int irknNoLength = irknNo.length();
-            if(irknNoLength >= 10 && Integer.parseInt(irknNo,10) != 0){
+            if(irknNoLength >= 10 && Long.parseLong(irknNo,10) != 0){
                 String tmpIrknNo = "0000" + irknNo;
                 tmpIrknNo = tmpIrknNo.substring(irknNoLength+4-10);
 
