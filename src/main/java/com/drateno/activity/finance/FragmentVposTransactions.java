@@ -247,7 +247,7 @@ public class FragmentVposTransactions extends BaseFragment {
 							source.getInsertTime());
 				// Swapping the arguments puts later insert times first, so the newest transaction
 				// sits at the top of the list.
-				return -1;
+				return source.getInsertTime() == null ? (destination.getInsertTime() == null ? 0 : 1) : -1;
 			}
 		});
 
