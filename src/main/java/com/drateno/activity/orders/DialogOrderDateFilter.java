@@ -324,6 +324,10 @@ public class DialogOrderDateFilter extends BaseActivity implements View.OnClickL
         SimpleDateFormat targetFormater2 = new SimpleDateFormat("yyyy-MM-dd", locale);
         try {
             startDateStr = targetFormater2.format(targetFormater.parse(et_startDate.getText().toString()));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        try {
             endDateStr = targetFormater2.format(targetFormater.parse(et_endDate.getText().toString()));
         } catch (ParseException e) {
             e.printStackTrace();
