@@ -156,6 +156,10 @@ public class DialogOrderPnrSearchFilter extends BaseActivity implements View.OnC
         // Dates are stored for every search type, not just surname.
         try {
             startDateStr = yyyy_mm_dd.format(targetFormater.parse(et_startDate.getText().toString()));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        try {
             endDateStr = yyyy_mm_dd.format(targetFormater.parse(et_endDate.getText().toString()));
         } catch (ParseException e) {
             e.printStackTrace();
