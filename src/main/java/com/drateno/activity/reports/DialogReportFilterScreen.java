@@ -344,13 +344,17 @@ public class DialogReportFilterScreen extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Converts the shown dates back to the stored yyyy-MM-dd form. If parsing fails, the values
-     * not yet converted stay "".
+     * Converts the shown dates back to the stored yyyy-MM-dd form. If parsing fails, that value
+     * stays "".
      */
     private void setSelectedVariables() {
         String startDate = "", endDate = "";
         try {
             startDate = yyyy_mm_dd.format(targetFormater.parse(et_startDate.getText().toString()));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        try {
             endDate = yyyy_mm_dd.format(targetFormater.parse(et_endDate.getText().toString()));
 
         } catch (ParseException e) {
