@@ -3,6 +3,7 @@ package com.drateno.activity.reports;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -184,6 +185,23 @@ public class ReportsMainTabActivity extends BaseActivity {
                 default:
                     return null;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    fragmentReportSales = fragment;
+                    break;
+                case 1:
+                    fragmentReportCommission = fragment;
+                    break;
+                case 2:
+                    fragmentReportEndorsement = fragment;
+                    break;
+            }
+            return fragment;
         }
 
         @Override
