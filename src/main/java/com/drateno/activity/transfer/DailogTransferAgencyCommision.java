@@ -73,7 +73,14 @@ public class DailogTransferAgencyCommision extends BaseActivity {
                 // Empty input resets the commission to 0 without setting a result, so RESULT_OK is
                 // set only after a commission is entered.
                 if (!"".equals(et_agencyComm.getText().toString())) {
-                    controllerTransfer.getTransferUserSelectionModel().setAgencyCommision(Double.parseDouble(et_agencyComm.getText().toString()));
+                    double enteredComm;
+                    try {
+                        enteredComm = Double.parseDouble(et_agencyComm.getText().toString());
+                    } catch (NumberFormatException e) {
+                        showToastMessage(getString(R.string.error_incorrect_entry));
+                        return;
+                    }
+                    controllerTransfer.getTransferUserSelectionModel().setAgencyCommision(enteredComm);
                     // The same text is persisted as a float, while the model keeps it as a double.
                     storeUserData(Float.parseFloat(et_agencyComm.getText().toString()), "AGENCYCOM");
                     Intent returnIntent = new Intent();
