@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -77,7 +78,11 @@ public class CoreFlightTabletTest {
         Activity main = open(menu(), R.id.ll_leftMenuFlight);
         pickAirport(main, main.findViewById(R.id.ll_departureAirport), "Istanbul", "IST");
         pickAirport(main, main.findViewById(R.id.ll_arrivalAirport), "Antalya", "AYT");
-        pickDate(main, main.findViewById(R.id.ll_departureDateView), LocalDate.now().plusDays(10));
+        int saturday = 4;
+        while (LocalDate.now().plusDays(saturday).getDayOfWeek() != DayOfWeek.SATURDAY) {
+            saturday++;
+        }
+        pickDate(main, main.findViewById(R.id.ll_departureDateView), LocalDate.now().plusDays(saturday));
         main.findViewById(R.id.btn_searchFlight).performClick();
         Activity results = AppHost.next(main, 10000);
         View first = row((ListView) results.findViewById(R.id.lv_searchResult), 0);
