@@ -74,8 +74,7 @@ public class FlightFilterModel {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // 11 = Calendar.HOUR_OF_DAY, 12 = Calendar.MINUTE
-        int minutes = (instance.get(11) * 60) + instance.get(12);
+        int minutes = (instance.get(Calendar.HOUR_OF_DAY) * 60) + instance.get(Calendar.MINUTE);
         // Minutes 31 to 59 gain one. 659 ("10:59") gives 660, undoing the step back made for
         // maximums; "10:45" gives 646.
         return minutes % 60 > 30 ? minutes + 1 : minutes;
