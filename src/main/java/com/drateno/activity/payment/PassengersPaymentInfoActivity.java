@@ -123,11 +123,11 @@ public class PassengersPaymentInfoActivity extends PassengersPaymentBaseActivity
             showCreditCardView();
         } else if (id == R.id.et_cc_monthYear) {
             Intent cardExpirationIntent = new Intent(this, DialogCreditCardExpiration.class);
-            startActivityForResult(cardExpirationIntent, 4);
+            startActivityForResult(cardExpirationIntent, EXPIRATION_DATE_SCREEN);
         } else if (id == R.id.ll_totalPrice) {
             Intent totalPriceIntent = new Intent(PassengersPaymentInfoActivity.this, DailogFlightPriceFareDetail.class);
             totalPriceIntent.putExtra("currency", flightPriceDetailModel.getCurrency());
-            startActivityForResult(totalPriceIntent, 1);
+            startActivityForResult(totalPriceIntent, PRICE_DETAIL);
         } else if (id == R.id.ll_tourAgencyNote || id == R.id.ll_agencyNote || id == R.id.ll_hotelAgencyNote) {
             showAgencyNoteScreen();
         } else if (id == R.id.ll_flightRules) {
@@ -148,18 +148,18 @@ public class PassengersPaymentInfoActivity extends PassengersPaymentBaseActivity
         } else if (id == R.id.et_phoneCountryCode) {
             Intent countryIntent = new Intent(this, CountriesActivity.class);
             countryIntent.putExtra("showPhoneCode", true);
-            startActivityForResult(countryIntent, 5);
+            startActivityForResult(countryIntent, COUNTRY_PHONE_CODE);
         } else if (id == R.id.ll_installmentOptions) {
             // Without installment options the tap shows an invalid credit card error instead.
             if (existInstallmentOptions) {
                 Intent installmentIntent = new Intent(this, DialogInstallmentOptions.class);
                 installmentIntent.putExtra("totalPrice", totalPrice);
-                startActivityForResult(installmentIntent, 6);
+                startActivityForResult(installmentIntent, INSTALLMENT_OPTIONS);
             } else {
                 showAlertDialog(getString(R.string.error_invalid_credit_card), false);
             }
         } else if (id == R.id.ll_hotelTotalPriceView) {
-            startActivityForResult(new Intent(this, DialogHotelPriceDetail.class), 10);
+            startActivityForResult(new Intent(this, DialogHotelPriceDetail.class), HOTEL_PRICE_DETAIL);
         } else if (id == R.id.ll_cancellationPolicy) {
             // Non-refundable hotels open popup 4 instead of 1. Both may carry the cancellation
             // date flag.
@@ -176,7 +176,7 @@ public class PassengersPaymentInfoActivity extends PassengersPaymentBaseActivity
         } else if (id == R.id.et_searchHotel) {
             Intent meetingPointIntent = new Intent(this, HotelsListActivity.class);
             meetingPointIntent.putExtra("isDailyTourSearch", true);
-            startActivityForResult(meetingPointIntent, 8);
+            startActivityForResult(meetingPointIntent, DAILY_TOUR_HOTEL_SEARCH);
         } else if (id == R.id.ll_cancellationPolicyTour) {
             startActivity(new Intent(this, DialogDailyTourCancellationPolicy.class));
         } else if (id == R.id.btn_reservation) {
@@ -198,14 +198,15 @@ public class PassengersPaymentInfoActivity extends PassengersPaymentBaseActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 1 refreshes only on RESULT_OK, but request 10 refreshes whatever the result.
+        // PRICE_DETAIL refreshes only on RESULT_OK, but HOTEL_PRICE_DETAIL refreshes whatever the
+        // result.
         // When payment info exists, the rate of the first detail of the first payment option is
         // applied on top, so both lists must be non-empty.
-        if ((requestCode == 1 && resultCode == RESULT_OK) || requestCode == 10) {
+        if ((requestCode == PRICE_DETAIL && resultCode == RESULT_OK) || requestCode == HOTEL_PRICE_DETAIL) {
             setTotalPriceInfo();
             if (ApplicationModel.getInstance().getPaymentInfoResponseModel() != null)
                 setTotalPriceWithPaymentRate((PaymentOptionDetailModel) ApplicationModel.getInstance().getPaymentInfoResponseModel().getPaymentOptions().get(0).getDetails().get(0));
-        } else if (requestCode == 4) {
+        } else if (requestCode == EXPIRATION_DATE_SCREEN) {
             // Runs whatever the result and updates only when both month and year are set.
             // substring(2) turns a four-digit year such as "2027" into "27". A year shorter than
             // two characters would throw.
@@ -213,7 +214,7 @@ public class PassengersPaymentInfoActivity extends PassengersPaymentBaseActivity
                 // Show the updated selected result on the edit text
                 et_cc_monthYear.setText(String.format("%s / %s", controller.getExpirationDateMonth(), controller.getExpirationDateYear().substring(2)));
             }
-        } else if (requestCode == 6 && resultCode == RESULT_OK) {
+        } else if (requestCode == INSTALLMENT_OPTIONS && resultCode == RESULT_OK) {
             // RESULT_OK is taken to mean the dialog returned extras. Null data would throw here.
             Bundle extras = data.getExtras();
             // Kept in fields so showCreditCardView can show them again. For example, 3
@@ -226,7 +227,7 @@ public class PassengersPaymentInfoActivity extends PassengersPaymentBaseActivity
             installmentId = extras.getInt("installmentId");
             installmentKey = extras.getString("installmentKey");
             tv_installmentsRate.setVisibility(View.VISIBLE);
-        } else if (requestCode == 8) {
+        } else if (requestCode == DAILY_TOUR_HOTEL_SEARCH) {
             if (controllerTour.getCurrentHotelListModel() != null) {
                 // Built as "pickup time - label", for example "08:30 - Lobby", while the field
                 // itself shows only the label.
@@ -235,7 +236,7 @@ public class PassengersPaymentInfoActivity extends PassengersPaymentBaseActivity
                 tv_meeting_hour.setText(controllerTour.getCurrentHotelListModel().getPickupTime());
                 controllerTour.getDailyTourUserSelectionModel().setMeetingPoint(meetingPoint);
             }
-        } else if (requestCode == 5 && resultCode == RESULT_OK) {
+        } else if (requestCode == COUNTRY_PHONE_CODE && resultCode == RESULT_OK) {
             // The phone code is kept on the first passenger, so the passenger list must not be
             // empty.
             PassengerModel passengerModel = controller.getPassengers().get(0);
@@ -243,8 +244,10 @@ public class PassengersPaymentInfoActivity extends PassengersPaymentBaseActivity
             passengerModel.setCountryCode(data.getStringExtra("code"));
             setCountryPhoneCode(passengerModel.getCountryPhoneCode(), passengerModel.getCountryCode());
         } else {
-            // Reached by a cancelled result for request 1, 5 or 6 and by any unknown code. It
-            // re-enables the booking buttons. Requests 4, 8 and 10 never come here.
+            // Reached by a cancelled result for PRICE_DETAIL, COUNTRY_PHONE_CODE or
+            // INSTALLMENT_OPTIONS and by any unknown code. It re-enables the booking buttons.
+            // EXPIRATION_DATE_SCREEN, DAILY_TOUR_HOTEL_SEARCH and HOTEL_PRICE_DETAIL never come
+            // here.
             setEnableTicketButtons();
         }
     }

@@ -187,17 +187,17 @@ public class PassengersPaymentInfoTabletActivity extends PassengersPaymentBaseAc
         } else if (id == R.id.et_phoneCountryCode) {
             Intent countriesIntent = new Intent(this, CountriesActivity.class);
             countriesIntent.putExtra("showPhoneCode", true);
-            startActivityForResult(countriesIntent, 5);
+            startActivityForResult(countriesIntent, COUNTRY_PHONE_CODE);
 
         } else if (id == R.id.et_cc_monthYear) {
             Intent intent = new Intent(this, DialogCreditCardExpiration.class);
-            startActivityForResult(intent, 4);
+            startActivityForResult(intent, EXPIRATION_DATE_SCREEN);
 
         } else if (id == R.id.ll_installmentOptions) {
             if (existInstallmentOptions) {
                 Intent intent = new Intent(this, DialogInstallmentOptions.class);
                 intent.putExtra("totalPrice", totalPrice);
-                startActivityForResult(intent, 6);
+                startActivityForResult(intent, INSTALLMENT_OPTIONS);
             } else
                 showAlertDialog(getString(R.string.error_invalid_credit_card), false);
 
@@ -243,26 +243,25 @@ public class PassengersPaymentInfoTabletActivity extends PassengersPaymentBaseAc
 
         } else if (id == R.id.ll_hotelTotalPriceView) {
             Intent intent = new Intent(this, DialogHotelPriceDetail.class);
-            startActivityForResult(intent, 10);
+            startActivityForResult(intent, HOTEL_PRICE_DETAIL);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request codes: 4 is card expiry, 5 is phone country code, 6 is installments, 8 is tour
-        // hotel pickup, and 10 is hotel price detail. Code 10 recalculates whatever the result,
-        // because the dialog may have changed the commission model.
-        if (requestCode == 10) {
+        // HOTEL_PRICE_DETAIL recalculates whatever the result, because the dialog may have
+        // changed the commission model.
+        if (requestCode == HOTEL_PRICE_DETAIL) {
             setTotalPriceInfo();
             setTotalPriceWithRate();
-        } else if (requestCode == 4) {
+        } else if (requestCode == EXPIRATION_DATE_SCREEN) {
             // Shows month and the last two digits of a four-digit year. Nothing is shown unless
             // both parts are present.
             if (!StringUtils.isEmpty(controller.getExpirationDateMonth()) && !StringUtils.isEmpty(controller.getExpirationDateYear()))
                 et_cc_monthYear.setText(String.format("%s / %s", controller.getExpirationDateMonth(), controller.getExpirationDateYear().substring(2)));
 
-        } else if (requestCode == 6 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == INSTALLMENT_OPTIONS && resultCode == Activity.RESULT_OK) {
             // Fills the installment rate and the footer total with the values the installment
             // dialog returns. The id and key are kept for the payment request.
             Bundle bundleResult = data.getExtras();
@@ -273,7 +272,7 @@ public class PassengersPaymentInfoTabletActivity extends PassengersPaymentBaseAc
             installmentId = bundleResult.getInt("installmentId");
             installmentKey = bundleResult.getString("installmentKey");
             tv_installmentsRate.setVisibility(View.VISIBLE);
-        } else if (requestCode == 8) {
+        } else if (requestCode == DAILY_TOUR_HOTEL_SEARCH) {
             // The chosen pickup hotel sets the field, the meeting hour and the meeting point text
             // "pickupTime - label". With no hotel chosen, all three stay unchanged.
             if (controllerTour.getCurrentHotelListModel() != null) {
@@ -282,7 +281,7 @@ public class PassengersPaymentInfoTabletActivity extends PassengersPaymentBaseAc
                 tv_meeting_hour.setText(controllerTour.getCurrentHotelListModel().getPickupTime());
                 controllerTour.getDailyTourUserSelectionModel().setMeetingPoint(strMeetingPoint);
             }
-        } else if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == COUNTRY_PHONE_CODE && resultCode == Activity.RESULT_OK) {
             // The phone code is stored on the first passenger, whose contact data the footer form
             // shows.
             PassengerModel passenger = controller.getPassengers().get(0);
