@@ -736,14 +736,13 @@ public class FlightExtraSpecialRequestActivity extends BaseActivity {
         ses.setOrderId(orderId);
         ses.setPeople(getPeopleList());
 
-        // The literals 1, 2, 3 and 9 equal REQUEST_TYPE_WHLCHR, MEALS, PETS and MILIAGE. VIP (4)
-        // adds nothing here beyond the per-person notes from getPeopleList.
-        if (selectedRequestId == 1) {
+        // VIP adds nothing here beyond the per-person notes from getPeopleList.
+        if (selectedRequestId == REQUEST_TYPE_WHLCHR) {
             ses.setItemType(selectedWheelId);
             ses.setNote(et_wheel_reason.getText().toString().trim());
-        } else if (selectedRequestId == 2) {
+        } else if (selectedRequestId == REQUEST_TYPE_MEALS) {
             ses.setItemType(selectedMealId);
-        } else if (selectedRequestId == 3) {
+        } else if (selectedRequestId == REQUEST_TYPE_PETS) {
             // The item type is 1 when the cabin option is checked and 2 otherwise.
             ses.setItemType(radioCabin.isChecked() ? 1 : 2);
             SavePetRequestModel petRequest = new SavePetRequestModel();
@@ -756,7 +755,7 @@ public class FlightExtraSpecialRequestActivity extends BaseActivity {
             petRequest.setPetQuantity(Integer.parseInt(et_pet_quantity.getText().toString()));
             petRequest.setPetWeight(Integer.parseInt(et_pet_weight.getText().toString()));
             ses.setPetRequest(petRequest);
-        } else if (selectedRequestId == 9) {
+        } else if (selectedRequestId == REQUEST_TYPE_MILIAGE) {
             SaveMileNoRequestModel milRequest = new SaveMileNoRequestModel();
             milRequest.setAirlineCode(selectedAirlineCode);
             milRequest.setCardNumber(et_mil_no.getText().toString().trim());
@@ -801,9 +800,8 @@ public class FlightExtraSpecialRequestActivity extends BaseActivity {
                 ExtraSpecialRequestPersonModel person = new ExtraSpecialRequestPersonModel();
                 person.setPeopleId(passenger.getPeopleId());
                 person.setLegId(passenger.getLegId());
-                // Notes are sent only for VIP requests (4); other types send only the person and
-                // leg.
-                if (selectedRequestId == 4) {
+                // Notes are sent only for VIP requests; other types send only the person and leg.
+                if (selectedRequestId == REQUEST_TYPE_VIP_PASSENGER) {
                     person.setNote(passenger.getNote());
                 }
 
@@ -815,9 +813,8 @@ public class FlightExtraSpecialRequestActivity extends BaseActivity {
     }
 
     private List<CustomExtraSpecialRequestPassengerModel> getCurrentPassengerList() {
-        // 9 is REQUEST_TYPE_MILIAGE: mileage uses the per-person list, and every other type uses
-        // the per-leg list.
-        return selectedRequestId == 9 ? customPassengerListForMile : customPassengerList;
+        // Mileage uses the per-person list, and every other type uses the per-leg list.
+        return selectedRequestId == REQUEST_TYPE_MILIAGE ? customPassengerListForMile : customPassengerList;
     }
 
     public class PassengersAdapter extends RecyclerView.Adapter<PassengersAdapter.MyViewHolder> {
@@ -856,7 +853,7 @@ public class FlightExtraSpecialRequestActivity extends BaseActivity {
                 myViewHolder.tv_flightNo.setText("");
             }
 
-            if (selectedRequestId == 4) {
+            if (selectedRequestId == REQUEST_TYPE_VIP_PASSENGER) {
                 // The row position is stored in the edit text's id, and the watcher reads the id
                 // when the text changes, so on a recycled view the note goes to the row currently
                 // bound there. The previous watcher is removed before the row's note is shown.
