@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.drateno.R;
 import com.drateno.base.BaseActivity;
 import com.drateno.constants.storeddata.StoredDataTypeParams;
+import com.drateno.models.hotel.HotelConstants;
 import com.drateno.service.models.hotelsearch.HotelSearchRoomModel;
 import com.drateno.util.general.DeviceUtils;
 
@@ -124,7 +125,7 @@ public class HotelGuestSelectActivity extends BaseActivity implements View.OnCli
     private void addRoom() {
         // At most 4 rooms. A new room starts with 1 adult, matching the adult minimum of 1
         // enforced in the adapter.
-        if (controllerHotel.getRoomsInfo().size() < 4) {
+        if (controllerHotel.getRoomsInfo().size() < HotelConstants.HOTEL_MAX_ROOM_NUM) {
             HotelSearchRoomModel tmp = new HotelSearchRoomModel();
             tmp.setAdultCount(1);
             controllerHotel.getRoomsInfo().add(tmp);
@@ -367,14 +368,14 @@ public class HotelGuestSelectActivity extends BaseActivity implements View.OnCli
             final int viewId = v.getId();
             if (viewId == R.id.ll_plus_adultCount) {
                 // Adults range from 1 to 4 per room.
-                if (model.getAdultCount() < 4)
+                if (model.getAdultCount() < HotelConstants.HOTEL_MAX_ADULT_COUNT)
                     model.setAdultCount(model.getAdultCount() + 1);
             } else if (viewId == R.id.ll_minus_adultCount) {
                 if (model.getAdultCount() > 1)
                     model.setAdultCount(model.getAdultCount() - 1);
             } else if (viewId == R.id.ll_plus_childCount) {
                 // Children range from 0 to 3 per room.
-                if (model.getChildCount() < 3)
+                if (model.getChildCount() < HotelConstants.HOTEL_MAX_CHILD_COUNT)
                     model.setChildCount(model.getChildCount() + 1);
             } else if (viewId == R.id.ll_minus_childCount) {
                 if (model.getChildCount() > 0) {
@@ -396,19 +397,19 @@ public class HotelGuestSelectActivity extends BaseActivity implements View.OnCli
                 }
             } else if (viewId == R.id.ll_plus_childAge1) {
                 // Each child age ranges from 0 to 16, where 0 means unset.
-                if (model.getChildAge1() < 16)
+                if (model.getChildAge1() < HotelConstants.HOTEL_MAX_CHILD_AGE)
                     model.setChildAge1(model.getChildAge1() + 1);
             } else if (viewId == R.id.ll_minus_childAge1) {
                 if (model.getChildAge1() > 0)
                     model.setChildAge1(model.getChildAge1() - 1);
             } else if (viewId == R.id.ll_plus_childAge2) {
-                if (model.getChildAge2() < 16)
+                if (model.getChildAge2() < HotelConstants.HOTEL_MAX_CHILD_AGE)
                     model.setChildAge2(model.getChildAge2() + 1);
             } else if (viewId == R.id.ll_minus_childAge2) {
                 if (model.getChildAge2() > 0)
                     model.setChildAge2(model.getChildAge2() - 1);
             } else if (viewId == R.id.ll_plus_childAge3) {
-                if (model.getChildAge3() < 16)
+                if (model.getChildAge3() < HotelConstants.HOTEL_MAX_CHILD_AGE)
                     model.setChildAge3(model.getChildAge3() + 1);
             } else if (viewId == R.id.ll_minus_childAge3) {
                 if (model.getChildAge3() > 0)
