@@ -126,7 +126,7 @@ public abstract class SplashActivity extends AppCompatActivity {
 
         Intent panelIntent;
         // API 29 and later show the connectivity panel; older versions open Wi-Fi settings.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             panelIntent = new Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY);
         } else {
             panelIntent = new Intent(Settings.ACTION_WIFI_SETTINGS);
@@ -138,9 +138,9 @@ public abstract class SplashActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 2 is REQUEST_CODE_NETWORK_AVAILABLE. resultCode is ignored: connectivity is checked
-        // again on every return, which shows the dialog again if the device is still offline.
-        if (requestCode == 2) {
+        // resultCode is ignored: connectivity is checked again on every return, which shows the
+        // dialog again if the device is still offline.
+        if (requestCode == REQUEST_CODE_NETWORK_AVAILABLE) {
             checkAppHash();
         }
     }
