@@ -144,9 +144,9 @@ public class ControllerFlight {
     private FlightFilterModel getFilterModel() {
         FlightFilterModel filterModel = new FlightFilterModel();
         filterModel.setMinLandingTimeSliderInt(0);
-        filterModel.setMaxLandingTimeSliderInt(1440);
+        filterModel.setMaxLandingTimeSliderInt(FlightParameters.minuteOfDay);
         filterModel.setMinTakeoffTimeSliderInt(0);
-        filterModel.setMaxTakeoffTimeSliderInt(1440);
+        filterModel.setMaxTakeoffTimeSliderInt(FlightParameters.minuteOfDay);
         return filterModel;
     }
 

@@ -24,6 +24,7 @@ import com.drateno.customview.rangeseekbar.RangeSeekBar;
 import com.drateno.models.flight.FilterItemsModel;
 import com.drateno.models.flight.FilterSelectViewHolder;
 import com.drateno.models.flight.FlightFilterModel;
+import com.drateno.models.flight.FlightParameters;
 import com.drateno.util.general.DeviceUtils;
 
 import java.text.ParseException;
@@ -587,7 +588,7 @@ public class DialogFlightFilterScreen extends BaseActivity implements View.OnCli
 
         // Min and max time is the number of minutes in a day
         int minTime = 0;
-        int maxTime = 1440; // 24*60 == 1440
+        int maxTime = FlightParameters.minuteOfDay;
 
         RangeSeekBar<Integer> seekbarTakeoff = new RangeSeekBar<>(minTime, maxTime, 10, 120, getBaseContext());
         // Takeoff slider positions go to filterModel, and the labels and selected strings go
@@ -717,14 +718,14 @@ public class DialogFlightFilterScreen extends BaseActivity implements View.OnCli
         filterSelectedModel.setMaxPrice(filterModel.getMaxPrice());
 
         filterSelectedModel.setMinTakeoffTimeSliderInt(0);
-        filterSelectedModel.setMaxTakeoffTimeSliderInt(1440);
+        filterSelectedModel.setMaxTakeoffTimeSliderInt(FlightParameters.minuteOfDay);
         filterSelectedModel.setMinLandingTimeSliderInt(0);
-        filterSelectedModel.setMaxLandingTimeSliderInt(1440);
+        filterSelectedModel.setMaxLandingTimeSliderInt(FlightParameters.minuteOfDay);
 
         filterModel.setMinTakeoffTimeSliderInt(0);
-        filterModel.setMaxTakeoffTimeSliderInt(1440);
+        filterModel.setMaxTakeoffTimeSliderInt(FlightParameters.minuteOfDay);
         filterModel.setMinLandingTimeSliderInt(0);
-        filterModel.setMaxLandingTimeSliderInt(1440);
+        filterModel.setMaxLandingTimeSliderInt(FlightParameters.minuteOfDay);
 
         controllerFlight.getFilterItinerary().put(currentSearchGroup, filterModel);
         controllerFlight.getFilterItinerarySelected().put(currentSearchGroup, filterSelectedModel);
