@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.drateno.R;
+import com.drateno.constants.general.Constants;
 import com.drateno.controller.Controller;
 import com.drateno.controller.ControllerFlight;
 import com.drateno.controller.ControllerHotel;
@@ -136,7 +137,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(mBroadcastReceiver, new IntentFilter("NEW_NOTIFICATION"));
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(mBroadcastReceiver, new IntentFilter(Constants.NEW_NOTIFICATION));
 
         super.onResume();
     }

@@ -13,6 +13,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.drateno.constants.general.Constants;
 import com.drateno.controller.Controller;
 import com.drateno.models.notification.CustomNotificationModel;
 import com.drateno.util.general.StringUtils;
@@ -58,7 +59,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // This cast assumes the manifest's application class is MyApplication.
         MyApplication myApplication = (MyApplication) getApplicationContext();
         if (myApplication.isInAppForeground()) {
-            Intent sendBroadcastIntent = new Intent("NEW_NOTIFICATION");
+            Intent sendBroadcastIntent = new Intent(Constants.NEW_NOTIFICATION);
             LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(sendBroadcastIntent);
         } else {
             Intent intent = new Intent(this, SplashActivity.class);
