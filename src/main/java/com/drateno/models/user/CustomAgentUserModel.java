@@ -77,7 +77,7 @@ public class CustomAgentUserModel {
         email     = "";
         password  = "";
         // Defaults to "TL" until a setter replaces it.
-        agencyCurrency = "TL";
+        agencyCurrency = Constants.DEFAULT_CURRENCY;
         // Stores the constant's toString() text, so later comparisons are against a String. A null
         // constant would make this constructor throw NullPointerException.
         setDistanceunit( Constants.DEFAULT_DISTANCE_UNIT.toString());
