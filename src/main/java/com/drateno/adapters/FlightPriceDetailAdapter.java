@@ -184,7 +184,7 @@ public class FlightPriceDetailAdapter extends RecyclerView.Adapter<RecyclerView.
                 // The departure date arrives as "dd/MM/yyyy" and is shown with the month spelled
                 // out in the device locale. For example, "05/03/2024" becomes "05 March 2024" in
                 // English. If parsing fails, the date view is not updated.
-                Date date = (Date) targetFormater.parse(flightLegModel.getDepartureDate());
+                Date date = targetFormater.parse(flightLegModel.getDepartureDate());
                 FlightLegViewHolder.tv_departureDate.setText(longMonthFormater.format(date));
             } catch (ParseException e) {
                 e.printStackTrace();

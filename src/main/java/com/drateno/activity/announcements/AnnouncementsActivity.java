@@ -144,7 +144,7 @@ public class AnnouncementsActivity extends BaseActivity {
             rowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    rowClicked((int) position);
+                    rowClicked(position);
                 }
             });
             MessageModel messageModel = items.get(position);

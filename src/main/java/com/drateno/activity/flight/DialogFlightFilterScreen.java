@@ -530,7 +530,7 @@ public class DialogFlightFilterScreen extends BaseActivity implements View.OnCli
         int steps = 10;
         // Integer division drops the remainder. A range of 100 to 1200 gives 1100 / 10 = 110 per
         // step, and any range narrower than 10 gives 0.
-        int stepsValue = (int) (maxPriceInt - minPriceInt) / steps;
+        int stepsValue = (maxPriceInt - minPriceInt) / steps;
         RangeSeekBar<Integer> seekBar = new RangeSeekBar<>(minPriceInt, maxPriceInt, steps, stepsValue, getBaseContext());
 
         // Values are stored only from onStartTrackingTouch. The values-changed callback does

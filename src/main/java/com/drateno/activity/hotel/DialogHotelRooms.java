@@ -179,7 +179,7 @@ public class DialogHotelRooms extends BaseActivity {
         // of the same key. For example, [0, 0, 2] gives room 0 num 2 and room 2 num 1.
         SearchResultBoardModel searchResultBoard = hotelRooms.get(0);
         for (int i : searchResultBoard.getRefIndexes()) {
-            AvailableRoomModel room = (AvailableRoomModel) hotelRooms.get(0).getRooms().get(i);
+            AvailableRoomModel room = hotelRooms.get(0).getRooms().get(i);
             String roomKey = room.getRoomKey();
 
             boolean isNew = true;

@@ -213,7 +213,7 @@ public class FragmentPnrSearchOrders extends BaseFragment implements InterfaceOr
 					// across the two columns. For example, two people give "Name1
 					// Surname1\n\nName2 Surname2".
 					for (int i = 0; i < item.getPeople().size(); i++) {
-						OrderPassengersFareModel temp = (OrderPassengersFareModel) item.getPeople().get(i);
+						OrderPassengersFareModel temp = item.getPeople().get(i);
 						if (i != 0) {
 							name += "\n\n";
 							birthDates += "\n\n";

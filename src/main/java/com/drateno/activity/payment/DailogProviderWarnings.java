@@ -22,7 +22,6 @@ import com.drateno.base.BaseActivity;
 import com.drateno.controller.ApplicationModel;
 import com.drateno.controller.ControllerFlight;
 import com.drateno.models.flight.FlightSelectedBrandsModel;
-import com.drateno.service.models.flightmaketicket.SegmentBrandedFareId;
 import com.drateno.service.models.flightpricedetail.FareRuleSectionType;
 import com.drateno.service.models.flightpricedetail.FareRulesRequestModel;
 import com.drateno.service.models.flightpricedetail.FlightRuleModel;
@@ -323,11 +322,9 @@ public class DailogProviderWarnings extends BaseActivity {
                     if (flightSelectedBrandsModel.isSegmentBrand()) {
                         if (flightSelectedBrandsModel.getBrandedFareIds() != null
                                 && flightSelectedBrandsModel.getBrandedFareIds().size() > 0) {
-                            // Items of getBrandedFareIds() must be SegmentBrandedFareId here, or
-                            // the cast throws.
-                            request.setDepartureApplicablePriceKey(((SegmentBrandedFareId) flightSelectedBrandsModel.getBrandedFareIds().get(0)).getBrandedFareId());
+                            request.setDepartureApplicablePriceKey(flightSelectedBrandsModel.getBrandedFareIds().get(0).getBrandedFareId());
                             if (flightSelectedBrandsModel.getBrandedFareIds().size() > 1) {
-                                request.setReturnApplicablePriceKey(((SegmentBrandedFareId) flightSelectedBrandsModel.getBrandedFareIds().get(1)).getBrandedFareId());
+                                request.setReturnApplicablePriceKey(flightSelectedBrandsModel.getBrandedFareIds().get(1).getBrandedFareId());
                             }
                         }
                     }

@@ -41,7 +41,6 @@ import com.drateno.service.models.flightpricedetail.BrandedFareModel;
 import com.drateno.service.models.flightsearch.FlightLegModel;
 import com.drateno.service.models.hotelpricedetail.HotelPaymentModel;
 import com.drateno.service.models.hotelpricedetail.HotelSearchResultRoomModel;
-import com.drateno.service.models.installments.PaymentOptionDetailModel;
 import com.drateno.service.webservices.WSGetAgencyBalance;
 import com.drateno.util.general.HelperScrollView;
 import com.drateno.util.general.LocaleHelper;
@@ -205,7 +204,7 @@ public class PassengersPaymentInfoActivity extends PassengersPaymentBaseActivity
         if ((requestCode == PRICE_DETAIL && resultCode == RESULT_OK) || requestCode == HOTEL_PRICE_DETAIL) {
             setTotalPriceInfo();
             if (ApplicationModel.getInstance().getPaymentInfoResponseModel() != null)
-                setTotalPriceWithPaymentRate((PaymentOptionDetailModel) ApplicationModel.getInstance().getPaymentInfoResponseModel().getPaymentOptions().get(0).getDetails().get(0));
+                setTotalPriceWithPaymentRate(ApplicationModel.getInstance().getPaymentInfoResponseModel().getPaymentOptions().get(0).getDetails().get(0));
         } else if (requestCode == EXPIRATION_DATE_SCREEN) {
             // Runs whatever the result and updates only when both month and year are set.
             // substring(2) turns a four-digit year such as "2027" into "27". A year shorter than

@@ -174,8 +174,8 @@ public class WSFlightSearch {
         // Legs are paired by index, so the to list must be at least as long as the from list. Each
         // leg's date comes from the from destination only.
         for (int i = 0; i < controllerFlight.getFromDestinationList().size(); i++) {
-            fromDestination = (AirportModel) controllerFlight.getFromDestinationList().get(i);
-            toDestination = (AirportModel) controllerFlight.getToDestinationList().get(i);
+            fromDestination = controllerFlight.getFromDestinationList().get(i);
+            toDestination = controllerFlight.getToDestinationList().get(i);
 
             // Fresh copies are sent rather than the stored models, with cityCode filled from
             // getReferanceCity.
