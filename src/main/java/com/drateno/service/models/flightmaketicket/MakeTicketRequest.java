@@ -172,11 +172,8 @@ public class MakeTicketRequest implements Serializable {
 		this.passengers = passengers;
 	}
 
-	/**
-	 * The parameter is named paytocc but sets payFromCC.
-	 */
-	public void setPayFromCC(boolean paytocc) {
-		this.payFromCC = paytocc;
+	public void setPayFromCC(boolean payFromCC) {
+		this.payFromCC = payFromCC;
 	}
 
 	public void setPayFromOvernight(boolean payFromOvernight) {
