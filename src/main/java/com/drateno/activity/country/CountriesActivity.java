@@ -143,7 +143,7 @@ public class CountriesActivity extends BaseActivity {
 		// Read under key "LCM", the same key written on row click. A null result means nothing is
 		// stored yet.
 		lastSearchedCountriesList = (List<CountryModel>) getStoredUserData(
-				StoredDataTypeParams.TYPE_COUNTRY_MODEL, "LCM");
+				StoredDataTypeParams.TYPE_COUNTRY_MODEL_LIST, "LCM");
 		if (lastSearchedCountriesList != null
 				&& lastSearchedCountriesList.size() > 0) {
 			lv_recentSearches.setAdapter(new RecentSearchesAdapter(this,

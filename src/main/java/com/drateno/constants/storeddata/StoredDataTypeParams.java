@@ -53,10 +53,7 @@ public class StoredDataTypeParams {
     }.getType();
     public static Type TYPE_DAILY_TOUR_SELECTION = new TypeToken<DailyTourUserSelectionModel>() {
     }.getType();
-    /**
-     * Despite the singular name, this describes a List of CountryModel.
-     */
-    public static Type TYPE_COUNTRY_MODEL = new TypeToken<List<CountryModel>>() {
+    public static Type TYPE_COUNTRY_MODEL_LIST = new TypeToken<List<CountryModel>>() {
     }.getType();
     public static Type TYPE_FLIGHT_ORDER_DETAIL = new TypeToken<FlightOrderDetailResponse>() {
     }.getType();
