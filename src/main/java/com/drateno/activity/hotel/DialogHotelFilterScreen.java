@@ -121,11 +121,11 @@ public class DialogHotelFilterScreen extends BaseActivity implements View.OnClic
 
                 // Toggles the model and then mirrors it on the row's checkbox through the holder
                 // set in FilterListAdapter.getView.
-                FilterItemsModel newita = adapterHotelsList.getItem(position);
-                newita.toggleChecked();
+                FilterItemsModel item = adapterHotelsList.getItem(position);
+                item.toggleChecked();
                 FilterSelectViewHolder viewHolder = (FilterSelectViewHolder) view
                         .getTag();
-                viewHolder.getCheckBox().setChecked(newita.isChecked());
+                viewHolder.getCheckBox().setChecked(item.isChecked());
             }
         });
 
@@ -152,11 +152,11 @@ public class DialogHotelFilterScreen extends BaseActivity implements View.OnClic
             public void onItemClick(AdapterView<?> parent, final View view,
                                     int position, long id) {
 
-                FilterItemsModel newita = adapterBoardList.getItem(position);
-                newita.toggleChecked();
+                FilterItemsModel item = adapterBoardList.getItem(position);
+                item.toggleChecked();
                 FilterSelectViewHolder viewHolder = (FilterSelectViewHolder) view
                         .getTag();
-                viewHolder.getCheckBox().setChecked(newita.isChecked());
+                viewHolder.getCheckBox().setChecked(item.isChecked());
             }
         });
 
