@@ -1651,9 +1651,9 @@ public class FlightSearchResultActivity extends BaseActivity implements View.OnC
             // Duration is compared in seconds, from hours × 3600 plus minutes × 60. For example, 2
             // h 15 min gives 8100. A null or non-numeric value throws NumberFormatException during
             // the sort.
-            int tdh1 = Integer.parseInt(o1.getTripDurationMinute()) * 60 + (Integer.parseInt(o1.getTripDurationHour()) * 60 * 60);
-            int tdh2 = Integer.parseInt(o2.getTripDurationMinute()) * 60 + (Integer.parseInt(o2.getTripDurationHour()) * 60 * 60);
-            return tdh1 > tdh2 ? 1 : (tdh1 == tdh2 ? 0 : -1);
+            int duration1Seconds = Integer.parseInt(o1.getTripDurationMinute()) * 60 + (Integer.parseInt(o1.getTripDurationHour()) * 60 * 60);
+            int duration2Seconds = Integer.parseInt(o2.getTripDurationMinute()) * 60 + (Integer.parseInt(o2.getTripDurationHour()) * 60 * 60);
+            return duration1Seconds > duration2Seconds ? 1 : (duration1Seconds == duration2Seconds ? 0 : -1);
         }
     }
 }
