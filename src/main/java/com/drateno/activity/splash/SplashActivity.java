@@ -118,8 +118,8 @@ public abstract class SplashActivity extends AppCompatActivity {
                         Process.killProcess(Process.myPid());
                     }
                 });
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     private void launchWifiOptions() {
@@ -174,8 +174,8 @@ public abstract class SplashActivity extends AppCompatActivity {
         // Showing a dialog for a finishing activity can fail with a bad window token, so nothing
         // is shown then.
         if (!isFinishing()) {
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         }
     }
 
