@@ -22,8 +22,7 @@ public class StringUtils {
     public static String decimalFormat(Double decimal) {
         DecimalFormat decimalFormat = new DecimalFormat("##.##");
 
-        String format = decimalFormat.format(decimal);
-        return format;
+        return decimalFormat.format(decimal);
     }
 
     /**
