@@ -128,6 +128,12 @@ public class CCPaymentActivityTest {
         double balance = AppHost.server().core.balance(100);
         card(pay, "120", "4111111111111111");
         type(pay, R.id.et_amountFra, "5");
+        // leaving the bank's page with the screen's back button lets the user pay again
+        pay.findViewById(R.id.btn_pay).performClick();
+        Activity left = next(pay, ThreeDSecureDialogActivity.class);
+        left.findViewById(R.id.ll_backBtn).performClick();
+        back(pay, left);
+        assertTrue(pay.findViewById(R.id.btn_pay).isEnabled());
         pay.findViewById(R.id.btn_pay).performClick();
         Activity secure = next(pay, ThreeDSecureDialogActivity.class);
         assertEquals(View.VISIBLE, secure.findViewById(R.id.livewebView_threeD).getVisibility());

@@ -31,6 +31,7 @@ import com.drateno.R;
 import com.drateno.activity.flight.DialogFlightPassengersSelect;
 import com.drateno.activity.hotel.HotelsListActivity;
 import com.drateno.activity.payment.ThreeDSecureDialogActivity;
+import com.drateno.controller.ControllerTour;
 import com.drateno.service.models.dailytoursearch.TourInfoModel;
 import com.drateno.service.models.hotelautocomplete.HotelAutoCompleteModel;
 import com.google.gson.JsonObject;
@@ -220,6 +221,17 @@ public class DailyTourBookingTest {
         assertEquals(8, runs.getAdapter().getItemCount());
         List<String> first = AppHost.texts(runs.getChildAt(0));
         assertTrue(first.toString(), first.contains(start.format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))) && first.contains("126 EUR"));
+    }
+
+    @Test
+    public void datesLeftInThePastMoveToTodayAndAWeekOn() throws Exception {
+        Activity main = openTours();
+        DateTimeFormatter stored = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+        ControllerTour.getInstance().getDailyTourUserSelectionModel().setStartDate(LocalDate.now().minusDays(7).format(stored));
+        ControllerTour.getInstance().getDailyTourUserSelectionModel().setEndDate(LocalDate.now().minusDays(5).format(stored));
+        back(main, open(main, R.id.ll_passangers));
+        assertEquals(List.of("Royal London Walking Tour", "Windsor, Stonehenge and Bath"), tourNames(search(main)));
+        assertEquals(LocalDate.now().plusDays(7).format(DateTimeFormatter.ofPattern("dd")), ((TextView) main.findViewById(R.id.tv_lblEndDate)).getText().toString());
     }
 
     @Test

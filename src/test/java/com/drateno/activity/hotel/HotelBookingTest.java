@@ -310,6 +310,35 @@ public class HotelBookingTest {
         assertTrue(AppHost.texts(continueToPayment(detail)).contains("210 EUR"));
     }
 
+    @Test
+    public void roomsChosenAgainCountTheGuestsOfTheRoomsAlreadyChosen() throws Exception {
+        Activity main = openHotels("admin@bluesky.example", "Secret123");
+        choose(main, "pera grand", R.id.lv_hotelsName);
+        main.findViewById(R.id.ll_personPicker).performClick();
+        Activity guests = next(main, HotelGuestSelectActivity.class);
+        guests.findViewById(R.id.ll_plusRoomCount).performClick();
+        guests.findViewById(R.id.btn_Ok).performClick();
+        back(main, guests);
+        Activity detail = openHotel(search(main), "Pera Grand Hotel");
+        header(detail).findViewById(R.id.ll_selectRooms).performClick();
+        Activity rooms = next(detail, DialogHotelRooms.class);
+        row(rooms, "Single Room").findViewById(R.id.ll_minus).performClick();
+        row(rooms, "Standard Double Room").findViewById(R.id.ll_plus).performClick();
+        rooms.findViewById(R.id.btn_close).performClick();
+        back(detail, rooms);
+
+        // reopened, the double room taken for the single guest's room is counted with its two guests
+        header(detail).findViewById(R.id.ll_selectRooms).performClick();
+        rooms = next(detail, DialogHotelRooms.class);
+        row(rooms, "Standard Double Room - Non-refundable").findViewById(R.id.ll_minus).performClick();
+        row(rooms, "Single Room").findViewById(R.id.ll_plus).performClick();
+        rooms.findViewById(R.id.btn_close).performClick();
+        assertTrue(rooms.isFinishing());
+        back(detail, rooms);
+        assertEquals("Standard Double Room, Single Room", ((TextView) header(detail).findViewById(R.id.tv_roomName)).getText().toString());
+        assertTrue(AppHost.texts(continueToPayment(detail)).contains("368 EUR"));
+    }
+
     /** The row of a room on the first board. */
     static View room(RecyclerView list, String room) {
         AppHost.waitFor(() -> true, 100);
@@ -419,6 +448,9 @@ public class HotelBookingTest {
         price.findViewById(R.id.et_agencyCommRate).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 15, 15);
         assertEquals("121.27", ((TextView) price.findViewById(R.id.tv_currentTotalPrice)).getText().toString());
+        ((EditText) price.findViewById(R.id.et_agencyComm)).setText(".");
+        price.findViewById(R.id.btn_addComm).performClick();
+        assertEquals(price.getString(R.string.error_incorrect_entry), ShadowToast.getTextOfLatestToast());
         ((EditText) price.findViewById(R.id.et_agencyComm)).setText("500");
         price.findViewById(R.id.btn_addComm).performClick();
         assertEquals(price.getString(R.string.warning_add_agency_comm_description, "121.27 EUR"), alert());

@@ -126,6 +126,7 @@ public class OrderFlightDetailActivityTest {
         assertEquals(requests.getString(R.string.error_flight_passenger_count_min_limit), ShadowToast.getTextOfLatestToast());
 
         ((CheckBox) row(requests, "TK2132\nM").findViewById(0)).setChecked(true);
+        assertTrue(((CheckBox) row(requests, "TK2132\nM").findViewById(0)).isChecked());
         requests.findViewById(R.id.btn_save).performClick();
         assertTrue(AppHost.waitFor(() -> requests.getString(R.string.msg_request_save_successfull).equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(AppHost.waitFor(() -> row(requests, "Requested: GFML - Gluten-free meal") != null, 5000));

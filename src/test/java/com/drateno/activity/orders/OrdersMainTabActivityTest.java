@@ -16,11 +16,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.RadioButton;
 import android.widget.Spinner;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.drateno.R;
 
@@ -128,5 +133,18 @@ public class OrdersMainTabActivityTest {
         back(orders, filter);
         assertNotNull(row(orders, "Istanbul Airport (IST)\nBosphorus Palace Hotel, Besiktas"));
         assertFalse(shows(orders, past));
+    }
+
+    @Test
+    public void filtersTheOrdersAfterTheScreenIsRotated() throws Exception {
+        Activity orders = openFromMenu(R.id.tv_orders);
+        assertNotNull(row(orders, "Mehmet Aydin"));
+        orders.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity rotated = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
+                .filter(screen -> screen instanceof OrdersMainTabActivity).findFirst().get();
+        filter(rotated, R.id.btn_filter, LocalDate.now().minusDays(25), LocalDate.now().minusDays(10), null);
+        assertNotNull(row(rotated, "Burak Celik"));
+        assertFalse(shows(rotated, "Mehmet Aydin"));
     }
 }

@@ -224,6 +224,33 @@ public class PassengersPaymentInfoActivityTest {
     }
 
     @Test
+    public void booksTwoSeniorsUnderTheirOwnNames() throws Exception {
+        Activity main = openFromMenu(R.id.tv_search_flight);
+        Activity counts = open(main, R.id.ll_passengersInfo);
+        row((RecyclerView) counts.findViewById(R.id.recyclerView_passengersList), 0).findViewById(R.id.tv_plus).performClick();
+        counts.findViewById(R.id.btnOk).performClick();
+        back(main, counts);
+        FlightSearchResultActivity results = search(main, "Istanbul Airport", "IST", "Ankara", "ESB", 14);
+        row((ListView) results.findViewById(R.id.lv_searchResult), 0).performClick();
+        Activity discounts = next(results, DialogFlightProviderTypeDiscounts.class);
+        RecyclerView types = discounts.findViewById(R.id.recyclerView_passengerList);
+        row(types, 0).findViewById(R.id.tv_plus).performClick();
+        row(types, 0).findViewById(R.id.tv_plus).performClick();
+        discounts.findViewById(R.id.btnOk).performClick();
+        back(results, discounts);
+        Activity pay = next(results, PassengersPaymentInfoActivity.class);
+        passenger(pay, 0, "Ece", "Kaplan", "23456789138");
+        birthdate(pay, 0, 1950, 5, 17);
+        passenger(pay, 1, "Mert", "Aksoy", "34567891238");
+        birthdate(pay, 1, 1952, 8, 3);
+        pay.findViewById(R.id.btn_buy).performClick();
+        next(pay, FlightSuccessActivity.class);
+        JsonArray booked = lastOrder().detail.getAsJsonArray("passengers");
+        assertEquals("KAPLAN", booked.get(0).getAsJsonObject().get("surname").getAsString());
+        assertEquals("AKSOY", booked.get(1).getAsJsonObject().get("surname").getAsString());
+    }
+
+    @Test
     public void asksForTheMissingPassengerFields() throws Exception {
         Activity pay = payment("Istanbul Airport", "IST", "Izmir", "ADB", 17);
         pay.findViewById(R.id.btn_buy).performClick();
@@ -328,6 +355,14 @@ public class PassengersPaymentInfoActivityTest {
         ((EditText) Screens.held(card, "et_mileNo")).setText("778899");
         miles.findViewById(R.id.btn_ok).performClick();
         back(pay, miles);
+        assertEquals("TK778899", ((TextView) passengerRow(pay, 0).findViewById(R.id.et_milesNo)).getText().toString());
+        // a number changed and left with Back, without OK, is not saved
+        passengerRow(pay, 0).findViewById(R.id.et_milesNo).performClick();
+        Activity edit = next(pay, AddMilesNoActivity.class);
+        ListView edited = edit.findViewById(R.id.lv_milesList);
+        AppHost.waitFor(() -> edited.getAdapter() != null, 5000);
+        ((EditText) Screens.held(row(edited, 0), "et_mileNo")).setText("112233");
+        back(pay, edit);
         assertEquals("TK778899", ((TextView) passengerRow(pay, 0).findViewById(R.id.et_milesNo)).getText().toString());
         pay.findViewById(R.id.btn_buy).performClick();
         next(pay, FlightSuccessActivity.class);
