@@ -1,5 +1,6 @@
 package com.drateno.activity.flight;
 
+import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static com.drateno.Screens.alert;
 import static com.drateno.Screens.back;
 import static com.drateno.Screens.choose;
@@ -8,6 +9,7 @@ import static com.drateno.Screens.open;
 import static com.drateno.Screens.openFromMenu;
 import static com.drateno.Screens.pickAirport;
 import static com.drateno.Screens.pickDate;
+import static com.drateno.Screens.press;
 import static com.drateno.Screens.row;
 import static com.drateno.Screens.search;
 import static com.drateno.Screens.text;
@@ -153,6 +155,7 @@ public class FlightMainActivityTest {
         FlightSearchResultActivity results = search(main, "Istanbul Airport", "IST", "Ankara", "ESB", 11);
         results.findViewById(R.id.ll_returnFlights).performClick();
         assertTrue(alert(results).contains(results.getString(R.string.error_flight_choose_departure_flight)));
+        press(results, BUTTON_POSITIVE);
 
         ListView list = results.findViewById(R.id.lv_searchResult);
         row(list, 0).performClick();
