@@ -108,6 +108,18 @@ public class HotelBookingTest {
         return payment(detail);
     }
 
+    /** Pera Grand searched with a second room added on the guest screen (2 adults and 1 adult), its page open. */
+    static Activity peraGrandInTwoRooms() throws Exception {
+        Activity main = openHotels("admin@bluesky.example", "Secret123");
+        choose(main, "pera grand", R.id.lv_hotelsName);
+        main.findViewById(R.id.ll_personPicker).performClick();
+        Activity guests = next(main, HotelGuestSelectActivity.class);
+        guests.findViewById(R.id.ll_plusRoomCount).performClick();
+        guests.findViewById(R.id.btn_Ok).performClick();
+        back(main, guests);
+        return openHotel(search(main), "Pera Grand Hotel");
+    }
+
     static Activity istanbulResults() throws Exception {
         Activity main = openHotels("admin@bluesky.example", "Secret123");
         choose(main, "istanbul", R.id.lv_hotelsinCity);
@@ -312,14 +324,7 @@ public class HotelBookingTest {
 
     @Test
     public void roomsChosenAgainCountTheGuestsOfTheRoomsAlreadyChosen() throws Exception {
-        Activity main = openHotels("admin@bluesky.example", "Secret123");
-        choose(main, "pera grand", R.id.lv_hotelsName);
-        main.findViewById(R.id.ll_personPicker).performClick();
-        Activity guests = next(main, HotelGuestSelectActivity.class);
-        guests.findViewById(R.id.ll_plusRoomCount).performClick();
-        guests.findViewById(R.id.btn_Ok).performClick();
-        back(main, guests);
-        Activity detail = openHotel(search(main), "Pera Grand Hotel");
+        Activity detail = peraGrandInTwoRooms();
         header(detail).findViewById(R.id.ll_selectRooms).performClick();
         Activity rooms = next(detail, DialogHotelRooms.class);
         row(rooms, "Single Room").findViewById(R.id.ll_minus).performClick();
@@ -494,14 +499,7 @@ public class HotelBookingTest {
 
     @Test
     public void eachRoomGetsItsGuestsAndACardPaysWithout3dSecure() throws Exception {
-        Activity main = openHotels("admin@bluesky.example", "Secret123");
-        choose(main, "pera grand", R.id.lv_hotelsName);
-        main.findViewById(R.id.ll_personPicker).performClick();
-        Activity guests = next(main, HotelGuestSelectActivity.class);
-        guests.findViewById(R.id.ll_plusRoomCount).performClick();
-        guests.findViewById(R.id.btn_Ok).performClick();
-        back(main, guests);
-        Activity pay = continueToPayment(openHotel(search(main), "Pera Grand Hotel"));
+        Activity pay = continueToPayment(peraGrandInTwoRooms());
         RecyclerView rows = pay.findViewById(R.id.recycler_view_passengers_info);
         assertEquals("Standard Double Room - Non-refundable", ((TextView) row(rows, 0).findViewById(R.id.tv_roomTitle)).getText().toString());
         assertFalse(row(rows, 1).findViewById(R.id.tv_roomTitle).isShown());
