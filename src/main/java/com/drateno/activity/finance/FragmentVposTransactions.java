@@ -347,6 +347,8 @@ public class FragmentVposTransactions extends BaseFragment {
 				if (model.getInsertTime() != null)
 					holder.tv_datetime.setText(newDateTimeFormat
 							.format(model.getInsertTime()));
+				else
+					holder.tv_datetime.setText("");
 
 				// Formats the amount with the inherited decimal format, then a space and the
 				// currency.

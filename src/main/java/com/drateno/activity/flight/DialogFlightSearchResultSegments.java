@@ -341,6 +341,7 @@ public class DialogFlightSearchResultSegments extends BaseActivity {
                         // and can pass checkMandatory.
                         rowClicked(model);
                     } else {
+                        holder.iv_selectedSegment.setImageResource(R.drawable.ic_checkbox_unchecked);
                         holder.tvClass.setTypeface(null, Typeface.NORMAL);
                         holder.tvSeat.setTypeface(null, Typeface.NORMAL);
                         holder.tvPrice.setTypeface(null, Typeface.NORMAL);

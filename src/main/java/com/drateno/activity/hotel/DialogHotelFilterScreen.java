@@ -488,16 +488,15 @@ public class DialogHotelFilterScreen extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Collects the checked hotel names from arrayListHotels. After a search, only hotels matching
-     * the last search text are considered. Stars and boards are written into filterSelectedModel
-     * before it is handed back to the controller.
+     * Collects the checked hotel names from all hotels, whatever the last search text shows. Stars
+     * and boards are written into filterSelectedModel before it is handed back to the controller.
      */
     private void applySelectedVariables() {
 
         List<String> cityStringList = new ArrayList<String>();
         cityStringList.clear();
-        for (int i = 0; i < arrayListHotels.size(); i++) {
-            FilterItemsModel item = arrayListHotels.get(i);
+        for (int i = 0; i < allHotelItems.size(); i++) {
+            FilterItemsModel item = allHotelItems.get(i);
             if (item.isChecked())
                 cityStringList.add(item.getName());
         }

@@ -127,6 +127,23 @@ public class HotelMultipleMarkersMapActivity extends BaseActivity {
                     currentGoogleMap = googleMap;
 
                     setUpMap();
+
+                    // SET TO DEFAULT VALUE
+                    if (controllerHotel.getFilteredSearchResultHotelList() != null) {
+                        // addAll appends, so the list must be empty before this point, or positions
+                        // would no longer match the cluster item indices.
+                        searchResultHotelList.addAll(new ArrayList<>(controllerHotel.getFilteredSearchResultHotelList()));
+                    } else {
+                        // With no filtered list, the full search response is used and stored as
+                        // the filtered list, so later reads see the same hotels. The search
+                        // response must be non-null here.
+                        List<SearchResultModel> setList = ApplicationModel.getInstance().getHotelSearchResponse().getHotels();
+                        searchResultHotelList.addAll(new ArrayList<SearchResultModel>(setList));
+                        controllerHotel.setFilteredSearchResultHotelList(setList);
+                    }
+
+                    // show markers on map
+                    showAllHotelList();
                 }
             });
         }
@@ -181,23 +198,6 @@ public class HotelMultipleMarkersMapActivity extends BaseActivity {
 
                     currentGoogleMap.setMyLocationEnabled(true);
                 }
-
-                // SET TO DEFAULT VALUE
-                if (controllerHotel.getFilteredSearchResultHotelList() != null) {
-                    // addAll appends, so the list must be empty before this point, or positions
-                    // would no longer match the cluster item indices.
-                    searchResultHotelList.addAll(new ArrayList<>(controllerHotel.getFilteredSearchResultHotelList()));
-                } else {
-                    // With no filtered list, the full search response is used and stored as the
-                    // filtered list, so later reads see the same hotels. The search response must
-                    // be non-null here.
-                    List<SearchResultModel> setList = ApplicationModel.getInstance().getHotelSearchResponse().getHotels();
-                    searchResultHotelList.addAll(new ArrayList<SearchResultModel>(setList));
-                    controllerHotel.setFilteredSearchResultHotelList(setList);
-                }
-
-                // show markers on map
-                showAllHotelList();
             }
         });
     }
@@ -205,7 +205,8 @@ public class HotelMultipleMarkersMapActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request code 1 is the location request above; once it is allowed the map is set up.
+        // Request code 1 is the location request above; once it is allowed the map shows the
+        // user's location. The hotel markers are shown either way.
         if (requestCode == 1 && PermissionUtil.verifyPermissions(grantResults)) {
             setUpMap();
         }

@@ -29,6 +29,7 @@ import com.drateno.activity.country.CountriesActivity;
 import com.drateno.activity.dailytour.DialogDailyTourCancellationPolicy;
 import com.drateno.activity.flight.DialogFlightBaggages;
 import com.drateno.activity.hotel.DialogHotelSummary;
+import com.drateno.activity.hotel.HotelsListActivity;
 import com.drateno.constants.storeddata.StoredDataTypeParams;
 import com.drateno.controller.ApplicationModel;
 import com.drateno.controller.ControllerFlight;
@@ -210,6 +211,11 @@ public class PassengersPaymentInfoTabletActivity extends PassengersPaymentBaseAc
         } else if (id == R.id.tv_cancellationPolicyTour) {
             Intent intent = new Intent(this, DialogDailyTourCancellationPolicy.class);
             startActivity(intent);
+
+        } else if (id == R.id.et_searchHotel) {
+            Intent meetingPointIntent = new Intent(this, HotelsListActivity.class);
+            meetingPointIntent.putExtra("isDailyTourSearch", true);
+            startActivityForResult(meetingPointIntent, DAILY_TOUR_HOTEL_SEARCH);
 
         } else if (id == R.id.tv_instructions) {
             showHotelSummaryScreen(2);

@@ -123,13 +123,15 @@ public class ReportsMainTabActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Nulling the filters makes the next launch reseed the default dates instead of reusing
-        // this session's choice.
-        controller.setFilterSalesReport(null);
-        controller.setFilterCommissionReport(null);
-        controller.setFilterEndorsementReport(null);
-        ApplicationModel.getInstance().setSalesReportResponse(null);
-        ApplicationModel.getInstance().setCommissionReportResponse(null);
-        ApplicationModel.getInstance().setRevenueReportResponse(null);
+        // this session's choice. A screen rebuilt after rotation keeps them.
+        if (isFinishing()) {
+            controller.setFilterSalesReport(null);
+            controller.setFilterCommissionReport(null);
+            controller.setFilterEndorsementReport(null);
+            ApplicationModel.getInstance().setSalesReportResponse(null);
+            ApplicationModel.getInstance().setCommissionReportResponse(null);
+            ApplicationModel.getInstance().setRevenueReportResponse(null);
+        }
 
         // Cancels the report requests by tag so their responses do not land after the screen is
         // gone.

@@ -28,8 +28,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.drateno.R;
+import com.drateno.Screens;
 import com.drateno.activity.flight.DialogFlightPassengersSelect;
 import com.drateno.activity.hotel.HotelsListActivity;
+import com.drateno.activity.payment.PassengersPaymentInfoTabletActivity;
 import com.drateno.activity.payment.ThreeDSecureDialogActivity;
 import com.drateno.controller.ControllerTour;
 import com.drateno.service.models.dailytoursearch.TourInfoModel;
@@ -39,6 +41,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -262,6 +265,27 @@ public class DailyTourBookingTest {
         JsonObject payment = AppHost.server().core.cardPayments.get(AppHost.server().core.cardPayments.size() - 1);
         assertEquals(order.orderId, payment.get("orderId").getAsInt());
         assertEquals(48.72, payment.get("amount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void theTabletPaymentScreenPicksThePickupHotelToo() throws Exception {
+        Activity main = open(Screens.menu("admin@bluesky.example", "Secret123"), R.id.ll_search_dailyTour);
+        AppHost.waitFor(() -> !main.findViewById(R.id.progressBarCities).isShown() && main.findViewById(R.id.tv_countryName).isShown(), 5000);
+        choose(main, R.id.et_countries, "TURKEY");
+        choose(main, R.id.et_cities, "Istanbul");
+        Activity search = search(main);
+        Activity dates = dates(search, "Bosphorus Cruise and Two Continents");
+        ((RecyclerView) dates.findViewById(R.id.recyclerView_tourPrices)).getChildAt(0).performClick();
+        back(search, dates);
+        Activity pay = next(search, PassengersPaymentInfoTabletActivity.class);
+        pay.findViewById(R.id.et_searchHotel).performClick();
+        Activity hotels = next(pay, HotelsListActivity.class);
+        ListView found = find(hotels, R.id.inputSearch, "pera grand", R.id.lv_hotelsName);
+        AppHost.waitFor(() -> ((HotelAutoCompleteModel) found.getAdapter().getItem(0)).getLabel().startsWith("Pera"), 5000);
+        row(found, 0).performClick();
+        back(pay, hotels);
+        assertEquals("08:35", ((TextView) pay.findViewById(R.id.tv_meeting_hour)).getText().toString());
     }
 
     @Test

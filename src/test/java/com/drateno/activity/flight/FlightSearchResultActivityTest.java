@@ -3,18 +3,22 @@ package com.drateno.activity.flight;
 import static com.drateno.Screens.alert;
 import static com.drateno.Screens.back;
 import static com.drateno.Screens.dialog;
+import static com.drateno.Screens.held;
 import static com.drateno.Screens.next;
 import static com.drateno.Screens.open;
 import static com.drateno.Screens.openFromMenu;
 import static com.drateno.Screens.row;
+import static com.drateno.Screens.rows;
 import static com.drateno.Screens.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -120,6 +124,12 @@ public class FlightSearchResultActivityTest {
         ListView perClass = row((ListView) classes.findViewById(R.id.lv_legList), 0).findViewById(R.id.lvSegments);
         assertEquals("Economy M", AppHost.texts(row(perClass, 1)).get(0));
         row(perClass, 1).performClick();
+        View economyM = row(perClass, 1);
+        row(perClass, 0).performClick();
+        // the list binds the row that showed M checked again, now unchecked
+        rows(perClass).getView(1, economyM, perClass);
+        assertEquals(R.drawable.ic_checkbox_unchecked, shadowOf(((ImageView) held(economyM, "iv_selectedSegment")).getDrawable()).getCreatedFromResId());
+        economyM.performClick();
         classes.findViewById(R.id.btn_continue).performClick();
         back(results, classes);
         next(results, PassengersPaymentInfoActivity.class);

@@ -219,6 +219,25 @@ public class HotelBookingTest {
         assertEquals(15, hotelNames(result).size());
     }
 
+    @Test
+    public void hotelsUntickedStayOutWhenTheNameSearchShowsOthers() throws Exception {
+        Activity result = istanbulResults();
+        Activity filter = open(result, R.id.btnFilter);
+        filter.findViewById(R.id.btn_hotels).performClick();
+        ListView hotels = filter.findViewById(R.id.lv_hotelList);
+        for (String name : List.of("Pera Grand Hotel", "Bosphorus Palace Hotel")) {
+            int i = column(hotels, 0).indexOf(name);
+            hotels.performItemClick(row(hotels, i), i, 0);
+        }
+        filter.findViewById(R.id.btn_searchHotel).performClick();
+        ((EditText) filter.findViewById(R.id.et_searchText)).setText("pera");
+        filter.findViewById(R.id.btn_apply).performClick();
+        back(result, filter);
+        List<String> names = hotelNames(result);
+        assertEquals(13, names.size());
+        assertFalse(names.contains("Pera Grand Hotel") || names.contains("Bosphorus Palace Hotel"));
+    }
+
     /** Taps the filter's five-star rows, or all the others. */
     static void tapStars(Activity filter, boolean fives) {
         filter.findViewById(R.id.btn_star).performClick();
@@ -255,6 +274,19 @@ public class HotelBookingTest {
         Activity detail = next(map, HotelDetailActivity.class);
         AppHost.waitFor(() -> detail.<ListView>findViewById(R.id.lv_hotelProperties).getAdapter() != null, 5000);
         assertEquals("Belek Golf & Spa Resort", ((TextView) header(detail).findViewById(R.id.tv_hotelName)).getText().toString());
+    }
+
+    @Test
+    public void mapShowsTheHotelsWhenLocationIsDenied() throws Exception {
+        Activity main = openHotels("admin@bluesky.example", "Secret123");
+        choose(main, "antalya", R.id.lv_hotelsinCity);
+        Activity result = search(main);
+        Activity map = open(result, R.id.btnMap);
+        map.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        GoogleMap[] googleMap = new GoogleMap[1];
+        ((SupportMapFragment) ((FragmentActivity) map).getSupportFragmentManager().findFragmentById(R.id.hotelMap)).getMapAsync(m -> googleMap[0] = m);
+        assertTrue(AppHost.waitFor(() -> googleMap[0] != null && googleMap[0].getMarkers().size() > 0, 5000));
+        assertEquals(hotelNames(result).size(), googleMap[0].getMarkers().size());
     }
 
     @Test

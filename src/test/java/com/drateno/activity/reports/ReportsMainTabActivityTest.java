@@ -15,10 +15,15 @@ import static com.drateno.Screens.tab;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.widget.Spinner;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.drateno.R;
 
@@ -50,7 +55,15 @@ public class ReportsMainTabActivityTest {
         back(reports, filter);
         assertNotNull(row(reports, "Deniz Kara"));
         assertFalse(shows(reports, "Hakan Yildiz"));
-        close(reports);
+
+        // the rotated screen keeps the filter
+        reports.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity rotated = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).stream()
+                .filter(screen -> screen instanceof ReportsMainTabActivity).findFirst().get();
+        assertNotNull(row(rotated, "Deniz Kara"));
+        assertFalse(shows(rotated, "Hakan Yildiz"));
+        close(rotated);
     }
 
     /** Taps the row of the page that shows the text (and the other text) and reads the detail it opens. */

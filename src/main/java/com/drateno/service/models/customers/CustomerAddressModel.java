@@ -1,10 +1,12 @@
 package com.drateno.service.models.customers;
 
+import java.io.Serializable;
+
 /**
  * Each instance holds one airline mile card for a customer: airline code and name, card id and
  * card number. The ids are primitives and read 0 when never set.
  */
-public class CustomerAddressModel {
+public class CustomerAddressModel implements Serializable {
     private static final long serialVersionUID = -2260329883271035982L;
     private String airlineCode;
     private String airlineName;

@@ -1,11 +1,13 @@
 package com.drateno.service.models.customers;
 
+import java.io.Serializable;
+
 /**
  * Full customer record, held by both the add and the detail responses. It extends the add-request
  * fields with agency, nickname, passport issue data, tax data and website. gender is a String
  * here, not GenderType.
  */
-public class CustomerDetailModel {
+public class CustomerDetailModel implements Serializable {
     private static final long serialVersionUID = -2260329883271035982L;
     private String agency;
     /**

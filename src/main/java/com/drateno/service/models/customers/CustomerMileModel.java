@@ -1,10 +1,12 @@
 package com.drateno.service.models.customers;
 
+import java.io.Serializable;
+
 /**
  * Plain holder with no checks in its setters. Unset int ids read as 0 and unset strings as null,
  * so callers cannot tell a missing id from an id of 0.
  */
-public class CustomerMileModel {
+public class CustomerMileModel implements Serializable {
 
     private static final long serialVersionUID = -2260329883271035982L;
 

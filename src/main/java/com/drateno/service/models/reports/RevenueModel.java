@@ -1,12 +1,12 @@
 package com.drateno.service.models.reports;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
- * Mutable holder for one revenue row. Unlike the other report models here it does not implement
- * Serializable.
+ * Mutable holder for one revenue row.
  */
-public class RevenueModel {
+public class RevenueModel implements Serializable {
 
 	private int agencyId;
 
