@@ -259,16 +259,14 @@ public class HotelBookingTest {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(map).getNextStartedActivity().getAction());
         shadowOf(map.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         map.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
-        GoogleMap[] googleMap = new GoogleMap[1];
-        ((SupportMapFragment) ((FragmentActivity) map).getSupportFragmentManager().findFragmentById(R.id.hotelMap)).getMapAsync(m -> googleMap[0] = m);
-        AppHost.waitFor(() -> googleMap[0] != null && googleMap[0].getMarkers().size() > 0, 5000);
+        GoogleMap googleMap = markedMap(map);
         List<String> titles = new ArrayList<>();
-        for (Marker marker : googleMap[0].getMarkers()) {
+        for (Marker marker : googleMap.getMarkers()) {
             titles.add(marker.getTitle());
         }
         assertEquals(hotelNames(result), titles);
 
-        googleMap[0].performMarkerClick(googleMap[0].getMarkers().get(titles.indexOf("Belek Golf & Spa Resort")));
+        googleMap.performMarkerClick(googleMap.getMarkers().get(titles.indexOf("Belek Golf & Spa Resort")));
         assertEquals("Belek Golf & Spa Resort", text(map, R.id.tv_hotelName));
         map.findViewById(R.id.view_hotel_detail).performClick();
         Activity detail = next(map, HotelDetailActivity.class);
@@ -283,10 +281,15 @@ public class HotelBookingTest {
         Activity result = search(main);
         Activity map = open(result, R.id.btnMap);
         map.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
-        GoogleMap[] googleMap = new GoogleMap[1];
-        ((SupportMapFragment) ((FragmentActivity) map).getSupportFragmentManager().findFragmentById(R.id.hotelMap)).getMapAsync(m -> googleMap[0] = m);
-        assertTrue(AppHost.waitFor(() -> googleMap[0] != null && googleMap[0].getMarkers().size() > 0, 5000));
-        assertEquals(hotelNames(result).size(), googleMap[0].getMarkers().size());
+        assertEquals(hotelNames(result).size(), markedMap(map).getMarkers().size());
+    }
+
+    /** The screen's map, once it shows markers (or after five seconds). */
+    static GoogleMap markedMap(Activity screen) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.hotelMap)).getMapAsync(m -> map[0] = m);
+        AppHost.waitFor(() -> map[0] != null && map[0].getMarkers().size() > 0, 5000);
+        return map[0];
     }
 
     @Test
@@ -313,10 +316,7 @@ public class HotelBookingTest {
         assertTrue(photos.isShown() && !properties.isShown());
         assertEquals(3, photos.getAdapter().getCount());
         detail.findViewById(R.id.btnHotelMap).performClick();
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) ((FragmentActivity) detail).getSupportFragmentManager().findFragmentById(R.id.hotelMap)).getMapAsync(m -> map[0] = m);
-        AppHost.waitFor(() -> map[0] != null && map[0].getMarkers().size() > 0, 5000);
-        assertEquals("Pera Grand Hotel", map[0].getMarkers().get(0).getTitle());
+        assertEquals("Pera Grand Hotel", markedMap(detail).getMarkers().get(0).getTitle());
     }
 
     @Test
